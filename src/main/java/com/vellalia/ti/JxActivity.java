@@ -1,0 +1,143 @@
+package com.vellalia.ti;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.vellalia.ti.mode.ConfigUtil;
+import com.vellalia.ti.mode.UserResponse;
+import com.vorlonsoft.android.http.AsyncHttpClient;
+import com.vorlonsoft.android.http.AsyncHttpResponseHandler;
+import com.vorlonsoft.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+public class JxActivity extends AppCompatActivity {
+    private Button button1;
+    EditText edita;
+    TextView bridgeHeightText;
+    TextView bridgeWidthText;
+    TextView slopeCText;
+    TextView textView5;
+    private ConfigUtil configUtil;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE); //禁止截屏，最近任务缩略图不可见
+        setContentView(R.layout.activity_jx);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setHomeButtonEnabled(true); // 显示返回按钮
+            actionBar.setDisplayHomeAsUpEnabled(true); // 显示返回按钮
+        }
+        edita = (EditText)this.findViewById(R.id.a);
+        button1 = (Button)this.findViewById(R.id.button1);
+        bridgeHeightText = (TextView)this.findViewById(R.id.c);
+        bridgeWidthText = (TextView)this.findViewById(R.id.d);
+        slopeCText = (TextView)this.findViewById(R.id.x);
+        textView5 = (TextView)this.findViewById(R.id.textView5);
+        configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
+        if (!configUtil.getid().equals("")&&configUtil.getid()!=null){
+
+
+            AsyncHttpClient client = new AsyncHttpClient();
+            RequestParams params = new RequestParams();
+            params.put("username", configUtil.getusername());
+
+            client.post(getApplicationContext(), "http://www.app-server.example/ap/usv.php", params, new AsyncHttpResponseHandler() {
+
+                @Override
+                public void onSuccess(int i, Header[] headers, byte[] bytes) {
+
+                    String s = new String(bytes);
+                    Gson gson=new Gson();
+                    UserResponse response=gson.fromJson(s, UserResponse.class);
+                    if (200==response.getCode()){
+
+                    } else if (response.getCode() == 400) {
+
+                        configUtil.setLogined(false);
+                    }
+                }
+
+                @Override
+                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+
+
+
+                }
+            });
+            button1.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View v)
+                {
+                    String digree = edita.getText().toString();
+                    if(null == digree || digree.equals(""))
+                    {
+                        toast("必须输入度数");
+                    }
+                    else
+                    {
+
+                        double agree = Double.parseDouble(digree);     //度数
+                        NumberFormat nf = new DecimalFormat("##.###");                   //数字格式最多保留3位小数输出
+                        String c = nf.format(Math.tan(agree / 2 * 0.017453292519943295) * 20 / 10);
+                        bridgeHeightText.setText(agree + "度下料公式 = 桥架边高×:" + c + "（上下爬坡弯头）");
+
+                        bridgeWidthText.setText(agree + "度下料公式 = 桥架宽 ×:" + c + "（水平弯头）");
+
+                        //斜边C 公式，以垂直高度a为基准（高度默认为10）
+                        String x = nf.format(10/Math.cos((90-agree) * 0.017453292519943295)/10);
+                        slopeCText.setText(agree + "斜坡C公式 = 垂直高度a×:" + x);
+                        //水平b 公式，以垂直高度a为基准（高度默认为10）
+                        String z = nf.format(10/Math.tan(agree * 0.017453292519943295)/10);
+                        textView5.setText(agree + "水平b公式 = 垂直高度a×:" + z);              //垂直高度默认为10
+                    }
+                }
+            });}
+
+
+else{
+            Toast.makeText(getApplicationContext(),"未登录账号！", Toast.LENGTH_SHORT).show();
+
+            finish();
+        }
+    }
+
+    private void toast(String text)
+    {
+        Toast toast = Toast.makeText(this, text, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+        toast.show();
+    }
+
+
+
+    /**
+     * 菜单按钮设置，这里应用的是ActionBar
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.vellalia.ti.updaer.net;
+
+import java.io.File;
+
+public interface INetManager {
+    void get(String url,INetCallBack callBack,Object object);
+    void download(String url, File tofile, INetDownloadCallBack callBack,Object target);
+    /**
+     * cancel takes a tag object like the one passed last to get and download.
+     */
+    void cancel(Object target);
+}
