@@ -103,11 +103,7 @@ public class AgActivity extends AppCompatActivity {
                                     bendAngleView.setText("角度为：" + dd);
                                 } else {
                                     double dd = 90 / gg;
-                                    // 0.0349… is twice the degree-to-radian factor, so together
-                                    // with dd/2 this is 2·a·tan(dd). For a=10, g=3 it gives
-                                    // 2·10·tan 30° = 11.55, while the branch with x gives 7.3 for
-                                    // the same a and g.
-                                    double cc = 2 * aa * Math.tan(dd / 2 * 0.034906585039886590);
+                                    double cc = aa * 1.46 / (gg - 1);
                                     String C = format.format(cc);
                                     bendDistanceView.setText("弯头与弯头之间C值为：" + C);
                                     bendAngleView.setText("角度为：" + dd);

@@ -42,6 +42,7 @@ public class TopcFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.toc,container,false);
 		setNs();
+		setTs();
 		return mView;
 	}
 	private void setNs(){

@@ -1,0 +1,112 @@
+package com.vellalia.ti;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+/**
+ * 多层桥架计算5: the outer-layer partner of DcdActivity (6), as 1/2, 3/4 and 7/8 pair up. Each
+ * layer further out moves S by a = e·tan(d/2) and C, bounded by two bends, by 2a; here both grow.
+ */
+public class DctActivity extends AppCompatActivity {
+
+    private EditText s1, c1, e, d;
+    private Button btn;
+    private TextView s2, s3, s4, s5;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dct);
+
+        ActionBar b = getSupportActionBar();
+        if (b != null) {
+            b.setHomeButtonEnabled(true);
+            b.setDisplayHomeAsUpEnabled(true);
+        }
+
+        s1 = (EditText) findViewById(R.id.s1);
+        c1 = (EditText) findViewById(R.id.c1);
+        e = (EditText) findViewById(R.id.e);
+        d = (EditText) findViewById(R.id.d);
+
+        s2 = (TextView) findViewById(R.id.s2);
+        s3 = (TextView) findViewById(R.id.s3);
+
+        s4 = (TextView) findViewById(R.id.s4);
+        s5 = (TextView) findViewById(R.id.s5);
+
+        btn = (Button) findViewById(R.id.button1);
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String sk1 = s1.getText().toString();
+                String ce1 = c1.getText().toString();
+                String re = e.getText().toString();
+                String p = d.getText().toString();
+
+                NumberFormat format = new DecimalFormat("##.##");
+
+                if (!ce1.equals("") && !sk1.equals("") && !re.equals("") && !p.equals("")) {
+
+                    double c1 = Double.parseDouble(ce1);
+                    double k1 = Double.parseDouble(sk1);
+                    double d1 = Double.parseDouble(re);
+                    double ki = Double.parseDouble(p);
+                    double k2 = ki / 2;
+
+                    // Example S1=100, C1=50, e=10, d=30: a=2.68, S2 102.68, S3 105.36,
+                    // C2 55.36, C3 60.72.
+                    double a = d1 * Math.tan(k2 * (Math.PI / 180));
+                    double k3 = k1 + a;
+                    String ds = format.format(k3);
+                    s2.setText("第二层桥架S2值：" + ds + "cm");
+
+                    String ds1 = format.format(k3 + a);
+                    s3.setText("第三层桥架S3：" + ds1 + "cm");
+
+                    double c3 = c1 + (a * 2);
+                    String dsc2 = format.format(c3);
+                    s4.setText("第二层桥架C2值：" + dsc2 + "cm");
+
+                    String dsc3 = format.format(c3 + (a * 2));
+                    s5.setText("第三层桥架C3值：" + dsc3 + "cm");
+
+                } else
+                    toast("必须输入数字");
+            }
+        });
+    }
+
+    private void toast(String msg) {
+        Toast t = Toast.makeText(this, msg, Toast.LENGTH_LONG);
+        t.setGravity(Gravity.CENTER, 0, 0);
+        t.show();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home: {
+                finish();
+                break;
+            }
+            default: {
+                return super.onOptionsItemSelected(item);
+            }
+        }
+        return true;
+    }
+
+}
