@@ -1,9 +1,12 @@
 package com.vellalia.ti;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import com.vellalia.ti.mode.ViUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,8 +36,10 @@ public abstract class AppTestBase {
     public void freshState() throws Exception {
         StubServer.start();
         StubServer.reset();
+        // The server holds this build's own version unless a test asks for a newer one.
+        StubServer.setUpdateAnswer("{\"versionCode\":\"1\"}");
         // The app's singletons keep the first test's context; each test gets its own.
-        for (Class<?> c : new Class<?>[] {ConfigUtil.class, ViUtil.class, Utis.class, App.class}) {
+        for (Class<?> c : new Class<?>[] {ConfigUtil.class, ViUtil.class, Utis.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
                     f.setAccessible(true);
@@ -72,6 +78,13 @@ public abstract class AppTestBase {
 
     protected static void awaitDialog(String message) {
         await(() -> message.equals(dialogMessage()));
+    }
+
+    /** The activity the app asked to start last, started as Android would. */
+    protected static <T extends Activity> T startedNext(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Stores an account as LoginActivity does after a good login, with the member level the server gave. */
