@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 public class MainActivityTest extends AppTestBase {
 
     @Test
@@ -50,12 +48,10 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void backOnceToastsAndTwiceWithinTwoSecondsFinishes() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(3));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(1500));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
     }

@@ -1,5 +1,7 @@
 package com.vellalia.ti.mode;
 
+import android.os.SystemClock;
+
 /**
  * 防连点：两次点击间隔至少 MIN_DELAY_TIME 毫秒。
  */
@@ -13,7 +15,7 @@ public class Utis {
      * True when the click may go ahead; the accepted click's time is then remembered.
      */
     public static boolean isFastClick() {
-        long currentClickTime = System.currentTimeMillis();
+        long currentClickTime = SystemClock.elapsedRealtime(); // monotonic: a wall-clock change can't block clicks
         if (currentClickTime - lastClickTime >= MIN_DELAY_TIME) {
             lastClickTime = currentClickTime;
             return true;

@@ -25,14 +25,17 @@ public class AsyncHttpNetManager implements INetManager {
 
     @Override
     public void get(String url, final INetCallBack callBack, Object tag) {
+        final boolean tagged = tag != null;
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler(Looper.getMainLooper()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                if (tagged && getTag() == null) return; // cancelled
                 callBack.success(body == null ? "" : new String(body, StandardCharsets.UTF_8));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                if (tagged && getTag() == null) return;
                 callBack.failed(error);
             }
         };
@@ -72,10 +75,11 @@ public class AsyncHttpNetManager implements INetManager {
         Iterator<RequestHandle> it = mHandles.iterator();
         while (it.hasNext()) {
             RequestHandle handle = it.next();
-            if (handle.isFinished() || handle.isCancelled()) {
+            if (tag != null && tag.equals(handle.getTag())) {
+                handle.cancel(true); // loopj cancels later, on another thread
+                handle.setTag(null); // so the handler drops answers already on their way
                 it.remove();
-            } else if (tag != null && tag.equals(handle.getTag())) {
-                handle.cancel(true);
+            } else if (handle.isFinished() || handle.isCancelled()) {
                 it.remove();
             }
         }
