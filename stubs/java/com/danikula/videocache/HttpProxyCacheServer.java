@@ -29,30 +29,12 @@ public class HttpProxyCacheServer {
     }
 
     public String getProxyUrl(String url) {
-        File file = cacheFile(url);
-        if (file == null) {
-            return url;
-        }
+        File file = new File(cacheRoot, fileNameGenerator.generate(url));
         if (file.isFile()) {
             return Uri.fromFile(file).toString();
         }
         download(url, file);
         return url;
-    }
-
-    /** The file the generator names, or null when that name would leave the cache folder. */
-    private File cacheFile(String url) {
-        try {
-            File root = cacheRoot.getCanonicalFile();
-            File file = new File(root, fileNameGenerator.generate(url)).getCanonicalFile();
-            File parent = file.getParentFile();
-            while (parent != null && !parent.equals(root)) {
-                parent = parent.getParentFile();
-            }
-            return parent == null ? null : file;
-        } catch (IOException e) {
-            return null;
-        }
     }
 
     private void download(final String url, final File file) {
