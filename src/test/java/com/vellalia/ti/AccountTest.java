@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.vellalia.ti.mode.ConfigUtil;
-import com.vellalia.ti.mode.ViUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,14 +32,6 @@ import java.util.List;
 import stubserver.StubServer;
 
 public class AccountTest extends AppTestBase {
-
-    private static ConfigUtil cfg() {
-        return ConfigUtil.getConfigUtil(RuntimeEnvironment.getApplication());
-    }
-
-    private static ViUtil vi() {
-        return ViUtil.getConfigUtil(RuntimeEnvironment.getApplication());
-    }
 
     /** Posts a form to the stub server as another client would; gives the answer. */
     private static String post(String page, String form) throws Exception {
@@ -67,7 +57,7 @@ public class AccountTest extends AppTestBase {
     private static ListView settings() {
         storeAccount("ann", "1");
         MainActivity main = mine();
-        await(() -> !cfg().getEmail().isEmpty());
+        await(() -> !config().getEmail().isEmpty());
         main.findViewById(R.id.tvsz).performClick();
         return startedNext(SzActivity.class).findViewById(R.id.listView1);
     }
@@ -125,7 +115,7 @@ public class AccountTest extends AppTestBase {
         StubServer.setVi("ann", "2");
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> "2".equals(vi().getvi()));
-        assertEquals("ann@mail.example", cfg().getEmail());
+        assertEquals("ann@mail.example", config().getEmail());
     }
 
     @Test
@@ -134,8 +124,8 @@ public class AccountTest extends AppTestBase {
         assertTrue(post("tilgs.php", "username=ann&password=pw1&uid=other").contains("\"code\":200"));
         Robolectric.buildActivity(MainActivity.class).setup();
         awaitDialog("账号已经在另外一台设备登陆！请重新登陆");
-        assertEquals("", cfg().getid());
-        assertEquals("", cfg().getusername());
+        assertEquals("", config().getid());
+        assertEquals("", config().getusername());
         assertEquals("", vi().getvi());
         ok();
         startedNext(LoginActivity.class);
@@ -177,7 +167,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("账号已有邮箱，确定修改？", dialogMessage());
         ok();
         startedNext(YeActivity.class);
-        cfg().setEmail("");
+        config().setEmail("");
         rows.performItemClick(null, 1, 1);
         assertEquals("", dialogMessage());
         startedNext(YeActivity.class);
@@ -190,7 +180,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void setEmailStoresItAndRefusesEmpty() throws Exception {
         ListView rows = settings();
-        cfg().setEmail("");
+        config().setEmail("");
         rows.performItemClick(null, 1, 1);
         YeActivity ye = startedNext(YeActivity.class);
         ye.findViewById(R.id.btnye).performClick();
@@ -198,7 +188,7 @@ public class AccountTest extends AppTestBase {
         type(ye, R.id.email, "new@mail.example");
         ye.findViewById(R.id.btnye).performClick();
         await(ye::isFinishing);
-        assertEquals("new@mail.example", cfg().getEmail());
+        assertEquals("new@mail.example", config().getEmail());
         assertTrue(post("bemail.php", "username=ann&email=new@mail.example").contains("\"code\":200"));
     }
 
@@ -215,9 +205,9 @@ public class AccountTest extends AppTestBase {
         dele.findViewById(R.id.btndele).performClick();
         await(dele::isFinishing);
         assertFalse(StubServer.hasUser("ann"));
-        assertFalse(cfg().getLoginde());
-        assertEquals("", cfg().getid());
-        assertEquals("", cfg().getusername());
+        assertFalse(config().getLoginde());
+        assertEquals("", config().getid());
+        assertEquals("", config().getusername());
         assertFalse(vi().getLo());
         assertEquals("", vi().getvi());
     }

@@ -87,14 +87,21 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    protected static ConfigUtil config() {
+        return ConfigUtil.getConfigUtil(RuntimeEnvironment.getApplication());
+    }
+
+    protected static ViUtil vi() {
+        return ViUtil.getConfigUtil(RuntimeEnvironment.getApplication());
+    }
+
     /** Stores an account as LoginActivity does after a good login, with the member level the server gave. */
     protected static void storeAccount(String user, String vi) {
         int id = StubServer.register(user, "pw1", user + "@mail.example");
         StubServer.setVi(user, vi);
-        ConfigUtil c = ConfigUtil.getConfigUtil(RuntimeEnvironment.getApplication());
-        c.setLogined(true);
-        c.setid(String.valueOf(id));
-        c.setusername(user);
-        ViUtil.getConfigUtil(RuntimeEnvironment.getApplication()).setvi(vi);
+        config().setLogined(true);
+        config().setid(String.valueOf(id));
+        config().setusername(user);
+        vi().setvi(vi);
     }
 }

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.vellalia.ti.mode.ConfigUtil;
-import com.vellalia.ti.mode.ViUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,14 +47,6 @@ public class GridAndFormulaTest extends AppTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static ConfigUtil config() {
-        return ConfigUtil.getConfigUtil(RuntimeEnvironment.getApplication());
-    }
-
-    private static ViUtil vi() {
-        return ViUtil.getConfigUtil(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.vellalia.ti.mode.ConfigUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -82,7 +81,7 @@ public class LoginTest extends AppTestBase {
         fill("ann", "pw1");
         tap();
         await(login::isFinishing);
-        ConfigUtil c = ConfigUtil.getConfigUtil(RuntimeEnvironment.getApplication());
+        ConfigUtil c = config();
         assertEquals(String.valueOf(id), c.getid());
         assertEquals("ann", c.getusername());
         assertEquals("ann@mail.example", c.getEmail());

@@ -12,11 +12,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vellalia.ti.mode.ConfigUtil;
-import com.vellalia.ti.mode.ViUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
@@ -58,14 +56,14 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void startWithoutAccountToastsAndClearsStoredValues() {
-        ConfigUtil config = ConfigUtil.getConfigUtil(RuntimeEnvironment.getApplication());
+        ConfigUtil config = config();
         config.setusername("someone");
         config.setLogined(true);
-        ViUtil.getConfigUtil(RuntimeEnvironment.getApplication()).setvi("2");
+        vi().setvi("2");
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("未登录账号！", ShadowToast.getTextOfLatestToast());
         assertEquals("", config.getusername());
         assertFalse(config.getLoginde());
-        assertEquals("", ViUtil.getConfigUtil(RuntimeEnvironment.getApplication()).getvi());
+        assertEquals("", vi().getvi());
     }
 }
