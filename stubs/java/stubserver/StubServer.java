@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -56,7 +57,9 @@ public final class StubServer {
     private static JsonObject seed;
     private static final Map<String, User> users = new LinkedHashMap<>();
     private static final List<Map<String, String>> reviews = new ArrayList<>();
-    private static String mail, updateAnswer, updateBody;
+    private static String mail, updateBody;
+    private static final Map<String, String> answers = new HashMap<>();
+    private static final List<String> requests = new ArrayList<>();
 
     private static final class User {
         int id, wrong;
@@ -114,7 +117,7 @@ public final class StubServer {
         }
     }
 
-    /** Reloads the seed data; forgets users, posted reviews, the last mail and the update override. */
+    /** Reloads the seed data; forgets users, posted reviews, the last mail, the answer overrides and the requests seen. */
     public static void reset() {
         synchronized (LOCK) {
             File dir = new File(System.getProperty("stub.data", "stubs/data"));
@@ -137,7 +140,9 @@ public final class StubServer {
             users.clear();
             reviews.clear();
             for (JsonElement r : seed.getAsJsonArray("reviews")) reviews.add(review(str(r, "username"), str(r, "pjs")));
-            mail = updateAnswer = null;
+            mail = null;
+            answers.clear();
+            requests.clear();
             loaded = true;
         }
     }
@@ -166,11 +171,19 @@ public final class StubServer {
         }
     }
 
-    /** Raw body tigx.php answers instead of the seed's update; null restores it. */
-    public static void setUpdateAnswer(String rawOrNull) {
+    /** Raw body an endpoint (e.g. "tigx.php") answers instead of its own; null restores it. */
+    public static void setAnswer(String endpoint, String rawOrNull) {
         synchronized (LOCK) {
             load();
-            updateAnswer = rawOrNull;
+            if (rawOrNull == null) answers.remove(endpoint);
+            else answers.put(endpoint, rawOrNull);
+        }
+    }
+
+    /** The /ap/ requests served since the last reset, each as scheme://host/path. */
+    public static List<String> requests() {
+        synchronized (LOCK) {
+            return new ArrayList<>(requests);
         }
     }
 
@@ -213,8 +226,10 @@ public final class StubServer {
             String answer = null, type = JSON;
             byte[] body = null;
             if (path.startsWith("/ap/")) {
+                String name = path.substring(4);
                 synchronized (LOCK) {
-                    answer = api(path.substring(4), p);
+                    requests.add((ex instanceof HttpsExchange ? "https://" : "http://") + ex.getRequestHeaders().getFirst("Host") + path);
+                    answer = answers.containsKey(name) ? answers.get(name) : api(name, p);
                 }
             } else {
                 File f = file(path);
@@ -316,7 +331,7 @@ public final class StubServer {
                 return code(200);
             }
             case "tigx.php":
-                return updateAnswer != null ? updateAnswer : updateBody;
+                return updateBody;
             case "tireg.php":
                 if (username.isEmpty() || password.isEmpty() || email.isEmpty()) return code(400);
                 if (u != null) return code(300);

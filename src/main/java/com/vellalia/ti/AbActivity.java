@@ -53,51 +53,57 @@ public class AbActivity extends AppCompatActivity {
                 String b=editb.getText().toString();
                 String e=edite.getText().toString();
                 if(a!= null&&b!=null) {
-                    // Only empty fields are rejected here. Any other text goes straight to
-                    // Double.parseDouble.
+                    // Empty fields are rejected here; text that is not a number, such as a lone
+                    // "." or "-", is caught below.
                     if (a.equals("") || b.equals(""))
                         toast("必须输入数字");
                     else {
                         // e is optional. If it is filled, the cut lines are added and values round
                         // to one decimal. If it is empty, only c and d are shown, to two decimals.
-                        if (e != null&&!e.equals("")) {
-                            img1.setVisibility(View.VISIBLE);//显示点
-                            img2.setVisibility(View.VISIBLE);
-                            double aa = Double.parseDouble(a);
-                            double bb = Double.parseDouble(b);
-                            double ee = Double.parseDouble(e);
-                            // With "##.#" a value below 1 prints without a leading zero, e.g. 0.5
-                            // as ".5". Long integer parts are never cut.
-                            NumberFormat format = new DecimalFormat("##.#");
-                            double cc = Math.sqrt(Math.pow(aa, 2) + Math.pow(bb, 2));
-                            // d is in degrees and is the angle opposite a. b = 0 with a positive a
-                            // gives atan(Infinity), so 90.
-                            double dd = Math.atan((aa / bb)) * 180 / Math.PI;
-                            // The constant turns degrees into radians, so x = 2·e·tan(d/2).
-                            // Example a=3, b=4, e=10: c=5, d≈36.87 shown as "36.9", x=20·tan
-                            // 18.43°=6.67 shown as "6.7", half "3.3".
-                            double x=2*ee*Math.tan(dd/2*0.01745329251994329444);
-                            String C = format.format(cc);
-                            String d = format.format(dd);
-                            String xx = format.format(x);
-                            String xx1 = format.format(x / 2);
-                            slopeDistanceView.setText("斜坡距离c为:" + C + "cm");
-                            angleView.setText("角度d为:" + d + "度");
-                            cutLengthView.setText(d + "度下料尺寸为:" + xx + "cm");
-                            textView5.setText("下料尺寸一边为:" + xx1 + "cm");
-                        }
-                        else {
-                            img1.setVisibility(View.VISIBLE);//显示点
-                            img2.setVisibility(View.VISIBLE);
-                            double aa = Double.parseDouble(a);
-                            double bb = Double.parseDouble(b);
-                            NumberFormat format = new DecimalFormat("##.##");
-                            double cc = Math.sqrt(Math.pow(aa, 2) + Math.pow(bb, 2));
-                            double dd = Math.atan((aa / bb)) * 180 / Math.PI;
-                            String C = format.format(cc);
-                            String d = format.format(dd);
-                            slopeDistanceView.setText("斜坡距离C为:" + C + "cm");
-                            angleView.setText("角度d为:" + d + "度");
+                        try {
+                            if (e != null&&!e.equals("")) {
+                                img1.setVisibility(View.VISIBLE);//显示点
+                                img2.setVisibility(View.VISIBLE);
+                                double aa = Double.parseDouble(a);
+                                double bb = Double.parseDouble(b);
+                                double ee = Double.parseDouble(e);
+                                // With "##.#" a value below 1 prints without a leading zero, e.g. 0.5
+                                // as ".5". Long integer parts are never cut.
+                                NumberFormat format = new DecimalFormat("##.#");
+                                double cc = Math.sqrt(Math.pow(aa, 2) + Math.pow(bb, 2));
+                                // d is in degrees and is the angle opposite a. b = 0 with a positive a
+                                // gives atan(Infinity), so 90.
+                                double dd = Math.atan((aa / bb)) * 180 / Math.PI;
+                                // The constant turns degrees into radians, so x = 2·e·tan(d/2).
+                                // Example a=3, b=4, e=10: c=5, d≈36.87 shown as "36.9", x=20·tan
+                                // 18.43°=6.67 shown as "6.7", half "3.3".
+                                double x=2*ee*Math.tan(dd/2*0.01745329251994329444);
+                                String C = format.format(cc);
+                                String d = format.format(dd);
+                                String xx = format.format(x);
+                                String xx1 = format.format(x / 2);
+                                slopeDistanceView.setText("斜坡距离c为:" + C + "cm");
+                                angleView.setText("角度d为:" + d + "度");
+                                cutLengthView.setText(d + "度下料尺寸为:" + xx + "cm");
+                                textView5.setText("下料尺寸一边为:" + xx1 + "cm");
+                            }
+                            else {
+                                img1.setVisibility(View.VISIBLE);//显示点
+                                img2.setVisibility(View.VISIBLE);
+                                double aa = Double.parseDouble(a);
+                                double bb = Double.parseDouble(b);
+                                NumberFormat format = new DecimalFormat("##.##");
+                                double cc = Math.sqrt(Math.pow(aa, 2) + Math.pow(bb, 2));
+                                double dd = Math.atan((aa / bb)) * 180 / Math.PI;
+                                String C = format.format(cc);
+                                String d = format.format(dd);
+                                slopeDistanceView.setText("斜坡距离C为:" + C + "cm");
+                                angleView.setText("角度d为:" + d + "度");
+                                cutLengthView.setText("");
+                                textView5.setText("");
+                            }
+                        } catch (NumberFormatException ex) {
+                            toast("必须输入数字");
                         }
                     }
                 }

@@ -60,42 +60,48 @@ public class AdActivity extends AppCompatActivity {
                     else {
                         // Rounding here is the reverse of AbActivity: two decimals when e is
                         // filled, one when it is empty.
-                        if (e != null && !e.equals("")) {
-                            img1.setVisibility(View.VISIBLE);//显示点
-                            img2.setVisibility(View.VISIBLE);
-                            double aa = Double.parseDouble(a);
-                            double dd = Double.parseDouble(d);
-                            double ee = Double.parseDouble(e);
-                            NumberFormat format = new DecimalFormat("##.##");
-                            // cos(90 − d) equals sin d, so c = a / sin d with d in degrees.
-                            // Example a=10, d=30: c=20.
-                            double slope = aa / Math.cos((90 - dd) * 0.017453292519943295);
-                            String C = format.format(slope);
-                            slopeValueView.setText("斜坡c值为:" + C + "cm");
-                            // b = √(c² − a²), which equals a / tan d. For a=10, d=30 that is
-                            // 17.32.
-                            String B = format.format(Math.sqrt(Math.pow(slope, 2) - Math.pow(aa, 2)));
-                            horizontalDistanceView.setText("水平距离b值为：" + B + "cm");
-                            // This is the same cut formula as AbActivity. For e=10, d=30 it gives
-                            // x=20·tan 15°=5.36, half 2.68.
-                            double x=2*ee*Math.tan(dd/2*0.01745329251994329444);
-                            String xx=format.format(x);
-                            String xx1=format.format(x/2);
-                            // dd is joined unformatted, so an input of 30 shows as "30.0".
-                            cutSizeView.setText(dd + "度下料尺寸为:" + xx + "cm");
-                            textView5.setText("下料尺寸一半为:" + xx1 + "cm");
-                        }
-                        else {
-                            img1.setVisibility(View.VISIBLE);//显示点
-                            img2.setVisibility(View.VISIBLE);
-                            double aa = Double.parseDouble(a);
-                            double dd = Double.parseDouble(d);
-                            NumberFormat format = new DecimalFormat("##.#");
-                            double slope = aa / Math.cos((90 - dd) * 0.017453292519943295);
-                            String C = format.format(slope);
-                            slopeValueView.setText("斜坡c值为:" + C + "cm");
-                            String B = format.format(Math.sqrt(Math.pow(slope, 2) - Math.pow(aa, 2)));
-                            horizontalDistanceView.setText("水平距离b值为：" + B + "cm");
+                        try {
+                            if (e != null && !e.equals("")) {
+                                img1.setVisibility(View.VISIBLE);//显示点
+                                img2.setVisibility(View.VISIBLE);
+                                double aa = Double.parseDouble(a);
+                                double dd = Double.parseDouble(d);
+                                double ee = Double.parseDouble(e);
+                                NumberFormat format = new DecimalFormat("##.##");
+                                // cos(90 − d) equals sin d, so c = a / sin d with d in degrees.
+                                // Example a=10, d=30: c=20.
+                                double slope = aa / Math.cos((90 - dd) * 0.017453292519943295);
+                                String C = format.format(slope);
+                                slopeValueView.setText("斜坡c值为:" + C + "cm");
+                                // b = √(c² − a²), which equals a / tan d. For a=10, d=30 that is
+                                // 17.32.
+                                String B = format.format(Math.sqrt(Math.pow(slope, 2) - Math.pow(aa, 2)));
+                                horizontalDistanceView.setText("水平距离b值为：" + B + "cm");
+                                // This is the same cut formula as AbActivity. For e=10, d=30 it gives
+                                // x=20·tan 15°=5.36, half 2.68.
+                                double x=2*ee*Math.tan(dd/2*0.01745329251994329444);
+                                String xx=format.format(x);
+                                String xx1=format.format(x/2);
+                                // dd is joined unformatted, so an input of 30 shows as "30.0".
+                                cutSizeView.setText(dd + "度下料尺寸为:" + xx + "cm");
+                                textView5.setText("下料尺寸一半为:" + xx1 + "cm");
+                            }
+                            else {
+                                img1.setVisibility(View.VISIBLE);//显示点
+                                img2.setVisibility(View.VISIBLE);
+                                double aa = Double.parseDouble(a);
+                                double dd = Double.parseDouble(d);
+                                NumberFormat format = new DecimalFormat("##.#");
+                                double slope = aa / Math.cos((90 - dd) * 0.017453292519943295);
+                                String C = format.format(slope);
+                                slopeValueView.setText("斜坡c值为:" + C + "cm");
+                                String B = format.format(Math.sqrt(Math.pow(slope, 2) - Math.pow(aa, 2)));
+                                horizontalDistanceView.setText("水平距离b值为：" + B + "cm");
+                                cutSizeView.setText("");
+                                textView5.setText("");
+                            }
+                        } catch (NumberFormatException ex) {
+                            toast("必须输入数字");
                         }
                     }
                 }

@@ -54,61 +54,67 @@ public class AgActivity extends AppCompatActivity {
                     if (a.equals("") || g.equals(""))
                         toast("必须输入数字");
                     else {
-                        if (x != null && !x.equals("")) {
-                            double aa = Double.parseDouble(a);
-                            double gg = Double.parseDouble(g);
-                            double xx = Double.parseDouble(x);
-                            NumberFormat format = new DecimalFormat("##.##");
-                            // Up to g = 2, C uses the 1.414 factor; above that it uses 1.46.
-                            // Example a=10, g=2: C=14.14, angle 45.
-                            if (gg <= 2) {
-                                double cc = aa * 1.414 / (gg - 1);
-                                String C = format.format(cc);
-                                bendDistanceView.setText("弯头与弯头之间C值为：" + C);
-                                // The angle is printed unrounded, so g=7 shows 12.857142857142858.
-                                double dd = 90 / gg;
-                                bendAngleView.setText("角度为：" + dd);
-
-                                // The constant turns degrees into radians. Example x=10 at 45°:
-                                // 20·tan 22.5° = 8.28, half 4.14.
-                                double xxx = 2 * xx * Math.tan(dd / 2 * 0.017453292519943295);
-                                String xxxx = format.format(xxx);
-                                String xxxx1 = format.format(xxx / 2);
-                                cutSizeView.setText(dd + "度下料尺寸为:" + xxxx + "cm");
-                                cutSideView.setText("下料尺寸一边为:" + xxxx1 + "cm");
-                            } else {
-                                double cc = aa * 1.46 / (gg - 1);
-                                String C = format.format(cc);
-                                bendDistanceView.setText("弯头与弯头之间C值为：" + C);
-                                double dd = 90 / gg;
-                                bendAngleView.setText("角度为：" + dd);
-                                double xxx = 2 * xx * Math.tan(dd / 2 * 0.017453292519943295);
-                                String xxxx = format.format(xxx);
-                                String xxxx1 = format.format(xxx / 2);
-                                cutSizeView.setText(dd + "度下料尺寸为:" + xxxx + "cm");
-                                // Both branches show half the cut size; only the label text
-                                // differs.
-                                cutSideView.setText("下料尺寸一半为:" + xxxx1 + "cm");
-                            }
-                        }
-                            else {
+                        try {
+                            if (x != null && !x.equals("")) {
                                 double aa = Double.parseDouble(a);
                                 double gg = Double.parseDouble(g);
+                                double xx = Double.parseDouble(x);
                                 NumberFormat format = new DecimalFormat("##.##");
+                                // Up to g = 2, C uses the 1.414 factor; above that it uses 1.46.
+                                // Example a=10, g=2: C=14.14, angle 45.
                                 if (gg <= 2) {
                                     double cc = aa * 1.414 / (gg - 1);
                                     String C = format.format(cc);
                                     bendDistanceView.setText("弯头与弯头之间C值为：" + C);
+                                    // The angle is printed unrounded, so g=7 shows 12.857142857142858.
                                     double dd = 90 / gg;
                                     bendAngleView.setText("角度为：" + dd);
+
+                                    // The constant turns degrees into radians. Example x=10 at 45°:
+                                    // 20·tan 22.5° = 8.28, half 4.14.
+                                    double xxx = 2 * xx * Math.tan(dd / 2 * 0.017453292519943295);
+                                    String xxxx = format.format(xxx);
+                                    String xxxx1 = format.format(xxx / 2);
+                                    cutSizeView.setText(dd + "度下料尺寸为:" + xxxx + "cm");
+                                    cutSideView.setText("下料尺寸一边为:" + xxxx1 + "cm");
                                 } else {
-                                    double dd = 90 / gg;
                                     double cc = aa * 1.46 / (gg - 1);
                                     String C = format.format(cc);
                                     bendDistanceView.setText("弯头与弯头之间C值为：" + C);
+                                    double dd = 90 / gg;
                                     bendAngleView.setText("角度为：" + dd);
+                                    double xxx = 2 * xx * Math.tan(dd / 2 * 0.017453292519943295);
+                                    String xxxx = format.format(xxx);
+                                    String xxxx1 = format.format(xxx / 2);
+                                    cutSizeView.setText(dd + "度下料尺寸为:" + xxxx + "cm");
+                                    // Both branches show half the cut size; only the label text
+                                    // differs.
+                                    cutSideView.setText("下料尺寸一半为:" + xxxx1 + "cm");
                                 }
                             }
+                                else {
+                                    double aa = Double.parseDouble(a);
+                                    double gg = Double.parseDouble(g);
+                                    NumberFormat format = new DecimalFormat("##.##");
+                                    if (gg <= 2) {
+                                        double cc = aa * 1.414 / (gg - 1);
+                                        String C = format.format(cc);
+                                        bendDistanceView.setText("弯头与弯头之间C值为：" + C);
+                                        double dd = 90 / gg;
+                                        bendAngleView.setText("角度为：" + dd);
+                                    } else {
+                                        double dd = 90 / gg;
+                                        double cc = aa * 1.46 / (gg - 1);
+                                        String C = format.format(cc);
+                                        bendDistanceView.setText("弯头与弯头之间C值为：" + C);
+                                        bendAngleView.setText("角度为：" + dd);
+                                    }
+                                    cutSizeView.setText("");
+                                    cutSideView.setText("");
+                                }
+                        } catch (NumberFormatException ex) {
+                            toast("必须输入数字");
+                        }
                         }
             }
             }

@@ -55,19 +55,23 @@ public class AgsActivity extends AppCompatActivity {
                 if (a != null && !a.equals("") && b != null&&!b.equals("")) {
                     img1.setVisibility(View.VISIBLE);//显示点
                     img2.setVisibility(View.VISIBLE);
-                    double aa = Double.parseDouble(a);
-                    double bb = Double.parseDouble(b);
-                    NumberFormat format = new DecimalFormat("##.##");
-                    // 0.828 ≈ 2·tan 22.5°, which is the 45° cut formula from the other screens
-                    // with e = a. Example a=10: cut 8.28, half 4.14.
-                    double cc = aa * 0.828;//乘以0.828是45度角
-                    // 1.414 ≈ √2, so b=20 gives C=28.28.
-                    String C = format.format(bb * 1.414);
-                    String xx = format.format(cc);
-                    String xx1 = format.format(cc / 2);
-                    bendGapView.setText("弯头之间距离C ： " + C + "cm");
-                    cutSizeView.setText("下料尺寸为 ： " + xx + "cm");
-                    cutSideView.setText("下料尺寸一边为:" + xx1 + "cm");
+                    try {
+                        double aa = Double.parseDouble(a);
+                        double bb = Double.parseDouble(b);
+                        NumberFormat format = new DecimalFormat("##.##");
+                        // 0.828 ≈ 2·tan 22.5°, which is the 45° cut formula from the other screens
+                        // with e = a. Example a=10: cut 8.28, half 4.14.
+                        double cc = aa * 0.828;//乘以0.828是45度角
+                        // 1.414 ≈ √2, so b=20 gives C=28.28.
+                        String C = format.format(bb * 1.414);
+                        String xx = format.format(cc);
+                        String xx1 = format.format(cc / 2);
+                        bendGapView.setText("弯头之间距离C ： " + C + "cm");
+                        cutSizeView.setText("下料尺寸为 ： " + xx + "cm");
+                        cutSideView.setText("下料尺寸一边为:" + xx1 + "cm");
+                    } catch (NumberFormatException ex) {
+                        toast("必须输入数字");
+                    }
                 }
                 else{
                     toast("必须输入数字");

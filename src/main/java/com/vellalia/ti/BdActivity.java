@@ -56,50 +56,56 @@ public class BdActivity extends AppCompatActivity {
                 String s5 = edite.getText().toString();
                 if ((s1 != null) && (s3 != null) && (!s1.equals("")) && (!s3.equals(""))) {
                     //判断x值是否定义
-                    if ((s5 != null) && (!s5.equals(""))) {
-                        img1.setVisibility(View.VISIBLE);
-                        img2.setVisibility(View.VISIBLE);
-                        //x存在的情况
-                        //前期初始化
-                        double a1 = Double.parseDouble(s1);
-                        double d1 = Double.parseDouble(s3);
-                        double e1 = Double.parseDouble(s5);
-                        DecimalFormat df = new DecimalFormat("##.##");//保留两位小数
-                        final double c2 = d1 * (Math.PI / 180);//定义常量，角度转弧度
-                        //开始计算
-                        double a = a1 * Math.tan(c2);
-                        String ap = df.format(a);//str保存结果
-                        climbHeightView.setText("爬高a值:" + ap + "cm");
-                        //计算斜坡C
-                        double b2 = Math.pow(a, 2) + Math.pow(a1, 2);
-                        double b3 = Math.sqrt(b2);//开方
-                        String bp = df.format(b3);
-                        slopeLengthView.setText("斜坡C的值：" + bp + "cm");
-                        //计算下料
-                        double s2 = d1 / 2 * (Math.PI / 180);
-                        double cutSize = e1 * 2 * Math.tan(s2);
-                        String sp = df.format(cutSize);
-                        String sp1 = df.format(cutSize / 2);
-                        cutSizeView.setText(d1 + "度下料尺寸为:" + sp + "cm");
-                        textView5.setText("下料尺寸一半为:" + sp1 + "cm");
-                    } else {
-                        //x不存在的情况
-                        img1.setVisibility(View.VISIBLE);
-                        img2.setVisibility(View.VISIBLE);
-                        //前期初始化
-                        double a1 = Double.parseDouble(s1);
-                        double d1 = Double.parseDouble(s3);
-                        DecimalFormat df = new DecimalFormat("##.#");
-                        final double c2 = d1 * (Math.PI / 180);//定义常量，角度转弧度
-                        //开始计算
-                        double a = a1 * Math.tan(c2);
-                        String ap = df.format(a);//str保存结果
-                        climbHeightView.setText("爬高a值:" + ap + "cm");
-                        //计算斜坡C
-                        double b2 = Math.pow(a, 2) + Math.pow(a1, 2);
-                        double b3 = Math.sqrt(b2);//开方
-                        String bp = df.format(b3);
-                        slopeLengthView.setText("斜坡C的值：" + bp + "cm");
+                    try {
+                        if ((s5 != null) && (!s5.equals(""))) {
+                            img1.setVisibility(View.VISIBLE);
+                            img2.setVisibility(View.VISIBLE);
+                            //x存在的情况
+                            //前期初始化
+                            double a1 = Double.parseDouble(s1);
+                            double d1 = Double.parseDouble(s3);
+                            double e1 = Double.parseDouble(s5);
+                            DecimalFormat df = new DecimalFormat("##.##");//保留两位小数
+                            final double c2 = d1 * (Math.PI / 180);//定义常量，角度转弧度
+                            //开始计算
+                            double a = a1 * Math.tan(c2);
+                            String ap = df.format(a);//str保存结果
+                            climbHeightView.setText("爬高a值:" + ap + "cm");
+                            //计算斜坡C
+                            double b2 = Math.pow(a, 2) + Math.pow(a1, 2);
+                            double b3 = Math.sqrt(b2);//开方
+                            String bp = df.format(b3);
+                            slopeLengthView.setText("斜坡C的值：" + bp + "cm");
+                            //计算下料
+                            double s2 = d1 / 2 * (Math.PI / 180);
+                            double cutSize = e1 * 2 * Math.tan(s2);
+                            String sp = df.format(cutSize);
+                            String sp1 = df.format(cutSize / 2);
+                            cutSizeView.setText(d1 + "度下料尺寸为:" + sp + "cm");
+                            textView5.setText("下料尺寸一半为:" + sp1 + "cm");
+                        } else {
+                            //x不存在的情况
+                            img1.setVisibility(View.VISIBLE);
+                            img2.setVisibility(View.VISIBLE);
+                            //前期初始化
+                            double a1 = Double.parseDouble(s1);
+                            double d1 = Double.parseDouble(s3);
+                            DecimalFormat df = new DecimalFormat("##.#");
+                            final double c2 = d1 * (Math.PI / 180);//定义常量，角度转弧度
+                            //开始计算
+                            double a = a1 * Math.tan(c2);
+                            String ap = df.format(a);//str保存结果
+                            climbHeightView.setText("爬高a值:" + ap + "cm");
+                            //计算斜坡C
+                            double b2 = Math.pow(a, 2) + Math.pow(a1, 2);
+                            double b3 = Math.sqrt(b2);//开方
+                            String bp = df.format(b3);
+                            slopeLengthView.setText("斜坡C的值：" + bp + "cm");
+                            cutSizeView.setText("");
+                            textView5.setText("");
+                        }
+                    } catch (NumberFormatException ex) {
+                        toast("必须输入数字");
                     }
                 } else {
                     toast("必须输入数字");

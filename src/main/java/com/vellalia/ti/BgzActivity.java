@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
 import com.vellalia.ti.mode.ConfigUtil;
+import com.vellalia.ti.mode.Response;
 import com.vellalia.ti.mode.UserResponse;
 import com.vorlonsoft.android.http.AsyncHttpClient;
 import com.vorlonsoft.android.http.AsyncHttpResponseHandler;
@@ -59,8 +59,11 @@ public class BgzActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     String s = new String(bytes);
-                    Gson gson = new Gson();
-                    UserResponse userResponse = gson.fromJson(s, UserResponse.class);
+                    UserResponse userResponse = Response.parse(s, UserResponse.class);
+                    if (userResponse == null) {
+                        onFailure(i, headers, bytes, null);
+                        return;
+                    }
                     if (200 == userResponse.getCode()) {
                     } else {
                         if (userResponse.getCode() == 400) {
@@ -82,28 +85,32 @@ public class BgzActivity extends AppCompatActivity {
                     String s3 = editc.getText().toString();
                     if ((s1 != null) && (s2 != null) && (s3 != null) && (!s1.equals("")) && (!s2.equals("")) && (!s3.equals(""))) {
                         //初始化变量
-                        double a = Double.parseDouble(s1);
-                        double b = Double.parseDouble(s2);
-                        double c = Double.parseDouble(s3);
-                        if ((a + b) <= c) {
-                            toast("输入错误，ab两边之和必须大于c值");
-                        } else {
-                            DecimalFormat df = new DecimalFormat("##.##");
-                            //开始计算
-                            double s = a * a + b * b - c * c;
-                            double ss = a * 2 * b;
-                            double s11 = s / ss;
-                            double s12 = Math.acos(s11);
-                            //180/pai
-                            double ee = s12 * 180 / Math.PI;
-                            if (ee > 100) {
-                                double ff = 180 - ee;
-                                String ff1 = df.format(ff);
-                                angleResultView.setText("算出做的角度d为： " + ff1);
+                        try {
+                            double a = Double.parseDouble(s1);
+                            double b = Double.parseDouble(s2);
+                            double c = Double.parseDouble(s3);
+                            if ((a + b) <= c || (a + c) <= b || (b + c) <= a) {
+                                toast("输入错误，ab两边之和必须大于c值");
                             } else {
-                                String ee1 = df.format(ee);
-                                angleResultView.setText("算出做的角度d为： " + ee1);
+                                DecimalFormat df = new DecimalFormat("##.##");
+                                //开始计算
+                                double s = a * a + b * b - c * c;
+                                double ss = a * 2 * b;
+                                double s11 = s / ss;
+                                double s12 = Math.acos(s11);
+                                //180/pai
+                                double ee = s12 * 180 / Math.PI;
+                                if (ee > 100) {
+                                    double ff = 180 - ee;
+                                    String ff1 = df.format(ff);
+                                    angleResultView.setText("算出做的角度d为： " + ff1);
+                                } else {
+                                    String ee1 = df.format(ee);
+                                    angleResultView.setText("算出做的角度d为： " + ee1);
+                                }
                             }
+                        } catch (NumberFormatException ex) {
+                            toast("必须输入数字");
                         }
                     } else {
                         toast("必须输入数字");

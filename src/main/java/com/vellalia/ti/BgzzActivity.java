@@ -57,39 +57,43 @@ public class BgzzActivity extends AppCompatActivity {
                 String s3 = editc.getText().toString();
                 if ((s1 != null) && (s2 != null) && (s3 != null) && (!s1.equals("")) && (!s2.equals("")) && (!s3.equals(""))) {
                     //初始化变量
-                    double a = Double.parseDouble(s1);
-                    double b = Double.parseDouble(s2);
-                    double c = Double.parseDouble(s3);
-                    if ((a + b) <= c) {
-                        toast("输入错误，ab两边之和必须大于c值");
-                    } else {
-                        DecimalFormat df = new DecimalFormat("##.##");
-                        //开始计算
-                        double aa = b * b + c * c - a * a;
-                        double bb = c * 2 * b;
-                        double aa1 = aa / bb;
-                        double aa2 = Math.acos(aa1);
-                        double aa4 = aa2 * 180 / Math.PI;
-                        String aa5 = df.format(aa4);
-                        textView1.setText("算出做的角度a为" + aa5);
-                        //b角度计算
-                        double ff = a * a + c * c - b * b;
-                        double g = c * 2 * a;
-                        double ff1 = ff / g;
-                        double f2 = Math.acos(ff1);
-                        double f4 = f2 * 180 / Math.PI;
-                        String f5 = df.format(f4);
-                        textView3.setText("算出做的角度b为" + f5);
-                        //r半径值计算
-                        double ee = a / 2;
-                        textView4.setText("算出r长度为" + ee);
-                        //t半径值计算
-                        double hh = b / 2;
-                        textView5.setText("算出t长度为" + hh);
-                        //s半径值计算
-                        double ii = c / 2;
-                        textView6.setText("算出s长度为" + ii);
-                        imageView1.setImageResource(R.drawable.bgza);
+                    try {
+                        double a = Double.parseDouble(s1);
+                        double b = Double.parseDouble(s2);
+                        double c = Double.parseDouble(s3);
+                        if ((a + b) <= c || (a + c) <= b || (b + c) <= a) {
+                            toast("输入错误，ab两边之和必须大于c值");
+                        } else {
+                            DecimalFormat df = new DecimalFormat("##.##");
+                            //开始计算
+                            double aa = b * b + c * c - a * a;
+                            double bb = c * 2 * b;
+                            double aa1 = aa / bb;
+                            double aa2 = Math.acos(aa1);
+                            double aa4 = aa2 * 180 / Math.PI;
+                            String aa5 = df.format(aa4);
+                            textView1.setText("算出做的角度a为" + aa5);
+                            //b角度计算
+                            double ff = a * a + c * c - b * b;
+                            double g = c * 2 * a;
+                            double ff1 = ff / g;
+                            double f2 = Math.acos(ff1);
+                            double f4 = f2 * 180 / Math.PI;
+                            String f5 = df.format(f4);
+                            textView3.setText("算出做的角度b为" + f5);
+                            //r半径值计算
+                            double ee = a / 2;
+                            textView4.setText("算出r长度为" + ee);
+                            //t半径值计算
+                            double hh = b / 2;
+                            textView5.setText("算出t长度为" + hh);
+                            //s半径值计算
+                            double ii = c / 2;
+                            textView6.setText("算出s长度为" + ii);
+                            imageView1.setImageResource(R.drawable.bgza);
+                        }
+                    } catch (NumberFormatException ex) {
+                        toast("必须输入数字");
                     }
                 } else {
                     toast("必须输入数字");

@@ -50,20 +50,24 @@ public class DcActivity extends AppCompatActivity {
                 DecimalFormat df = new DecimalFormat("##.##");
                 if ((s1a != null) && (ee != null) && (dd != null) && (!s1a.equals("")) && (!ee.equals("")) && (!dd.equals(""))) {
                     //初始化数据
-                    double s11 = Double.parseDouble(s1a);
-                    double e1 = Double.parseDouble(ee);
-                    double d1 = Double.parseDouble(dd);
-                    //常量定义
-                    final double c2 = d1 / 2 * (Math.PI / 180);//定义常量，半角转弧度
-                    //开始计算
-                    double s2x = s11 + Math.tan(c2) * e1;
-                    String s2b = df.format(s2x);//str保存结果
-                    s2.setText("第二层桥架S2：" + s2b + "cm");
-                    //开始计算3层
-                    double s2a = s2x;//获取层2的变量
-                    double s3x = s2a + e1 * Math.tan(c2);
-                    String s3a = df.format(s3x);
-                    s3.setText("第三层桥架S3：" + s3a + "cm");
+                    try {
+                        double s11 = Double.parseDouble(s1a);
+                        double e1 = Double.parseDouble(ee);
+                        double d1 = Double.parseDouble(dd);
+                        //常量定义
+                        final double c2 = d1 / 2 * (Math.PI / 180);//定义常量，半角转弧度
+                        //开始计算
+                        double s2x = s11 + Math.tan(c2) * e1;
+                        String s2b = df.format(s2x);//str保存结果
+                        s2.setText("第二层桥架S2：" + s2b + "cm");
+                        //开始计算3层
+                        double s2a = s2x;//获取层2的变量
+                        double s3x = s2a + e1 * Math.tan(c2);
+                        String s3a = df.format(s3x);
+                        s3.setText("第三层桥架S3：" + s3a + "cm");
+                    } catch (NumberFormatException ex) {
+                        toast("必须输入数字");
+                    }
                 } else {
                     toast("必须输入数字");
                 }

@@ -55,20 +55,24 @@ public class DcbActivity extends AppCompatActivity {
                 {
                     if(!sk1.equals("") && !re.equals("") && !p.equals("")) {
 
-                        double k1 = Double.parseDouble(sk1);
-                        double d1 = Double.parseDouble(re);
-                        double ki = Double.parseDouble(p);
-                        double k2 = ki/2;
+                        try {
+                            double k1 = Double.parseDouble(sk1);
+                            double d1 = Double.parseDouble(re);
+                            double ki = Double.parseDouble(p);
+                            double k2 = ki/2;
 
-                        double a = d1*Math.tan(k2*(Math.PI/180));
+                            double a = d1*Math.tan(k2*(Math.PI/180));
 
-                        k2=k1+a;
-                        String ds = format.format(k2);
-                        s2.setText("第二层桥架S2："+ds+"cm");
+                            k2=k1+a;
+                            String ds = format.format(k2);
+                            s2.setText("第二层桥架S2："+ds+"cm");
 
-                        a=k2+a;
-                        String ds1 = format.format(a);
-                        s3.setText("第三层桥架S3：" + ds1+"cm");
+                            a=k2+a;
+                            String ds1 = format.format(a);
+                            s3.setText("第三层桥架S3：" + ds1+"cm");
+                        } catch (NumberFormatException ex) {
+                            toast("必须输入数字");
+                        }
 
                     }
                     else

@@ -58,27 +58,31 @@ public class DcfActivity extends AppCompatActivity {
                 if ((ce1 != null) && (sk1 != null) && (re != null) && (p != null)) {
                     if (!ce1.equals("") && !sk1.equals("") && !re.equals("") && !p.equals("")) {
 
-                        double c1 = Double.parseDouble(ce1);
-                        double k1 = Double.parseDouble(sk1);
-                        double d1 = Double.parseDouble(re);
-                        double ki = Double.parseDouble(p);
-                        double k2 = ki / 2;
+                        try {
+                            double c1 = Double.parseDouble(ce1);
+                            double k1 = Double.parseDouble(sk1);
+                            double d1 = Double.parseDouble(re);
+                            double ki = Double.parseDouble(p);
+                            double k2 = ki / 2;
 
-                        double a = d1 * Math.tan(k2 * (Math.PI / 180));
+                            double a = d1 * Math.tan(k2 * (Math.PI / 180));
 
-                        double k3 = k1 + a;
-                        String ds = format.format(k3);
-                        s2.setText("第二层桥架S2值：" + ds + "cm");
+                            double k3 = k1 + a;
+                            String ds = format.format(k3);
+                            s2.setText("第二层桥架S2值：" + ds + "cm");
 
-                        String ds1 = format.format(k3 + a);
-                        s3.setText("第三层桥架S3：" + ds1 + "cm");
+                            String ds1 = format.format(k3 + a);
+                            s3.setText("第三层桥架S3：" + ds1 + "cm");
 
-                        double c2 = c1 + (a * 2);
-                        String ds3 = format.format(c2);
-                        s4.setText("第二层桥架C2值：" + ds3 + "cm");
+                            double c2 = c1 + (a * 2);
+                            String ds3 = format.format(c2);
+                            s4.setText("第二层桥架C2值：" + ds3 + "cm");
 
-                        String ds2 = format.format(c2 + (a * 2));
-                        s5.setText("第三层桥架C3值：" + ds2 + "cm");
+                            String ds2 = format.format(c2 + (a * 2));
+                            s5.setText("第三层桥架C3值：" + ds2 + "cm");
+                        } catch (NumberFormatException ex) {
+                            toast("必须输入数字");
+                        }
                     } else
                         toast("必须输入数字");
                 }

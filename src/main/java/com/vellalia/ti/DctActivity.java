@@ -60,28 +60,32 @@ public class DctActivity extends AppCompatActivity {
 
                 if (!ce1.equals("") && !sk1.equals("") && !re.equals("") && !p.equals("")) {
 
-                    double c1 = Double.parseDouble(ce1);
-                    double k1 = Double.parseDouble(sk1);
-                    double d1 = Double.parseDouble(re);
-                    double ki = Double.parseDouble(p);
-                    double k2 = ki / 2;
+                    try {
+                        double c1 = Double.parseDouble(ce1);
+                        double k1 = Double.parseDouble(sk1);
+                        double d1 = Double.parseDouble(re);
+                        double ki = Double.parseDouble(p);
+                        double k2 = ki / 2;
 
-                    // Example S1=100, C1=50, e=10, d=30: a=2.68, S2 102.68, S3 105.36,
-                    // C2 55.36, C3 60.72.
-                    double a = d1 * Math.tan(k2 * (Math.PI / 180));
-                    double k3 = k1 + a;
-                    String ds = format.format(k3);
-                    s2.setText("第二层桥架S2值：" + ds + "cm");
+                        // Example S1=100, C1=50, e=10, d=30: a=2.68, S2 102.68, S3 105.36,
+                        // C2 55.36, C3 60.72.
+                        double a = d1 * Math.tan(k2 * (Math.PI / 180));
+                        double k3 = k1 + a;
+                        String ds = format.format(k3);
+                        s2.setText("第二层桥架S2值：" + ds + "cm");
 
-                    String ds1 = format.format(k3 + a);
-                    s3.setText("第三层桥架S3：" + ds1 + "cm");
+                        String ds1 = format.format(k3 + a);
+                        s3.setText("第三层桥架S3：" + ds1 + "cm");
 
-                    double c3 = c1 + (a * 2);
-                    String dsc2 = format.format(c3);
-                    s4.setText("第二层桥架C2值：" + dsc2 + "cm");
+                        double c3 = c1 + (a * 2);
+                        String dsc2 = format.format(c3);
+                        s4.setText("第二层桥架C2值：" + dsc2 + "cm");
 
-                    String dsc3 = format.format(c3 + (a * 2));
-                    s5.setText("第三层桥架C3值：" + dsc3 + "cm");
+                        String dsc3 = format.format(c3 + (a * 2));
+                        s5.setText("第三层桥架C3值：" + dsc3 + "cm");
+                    } catch (NumberFormatException ex) {
+                        toast("必须输入数字");
+                    }
 
                 } else
                     toast("必须输入数字");

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
 import com.vellalia.ti.api.ApiConfig;
 import com.vellalia.ti.mode.ConfigUtil;
 import com.vellalia.ti.mode.Response;
@@ -51,7 +50,11 @@ public class DeleActivity extends AppCompatActivity {
                 client.post(getApplicationContext(), ApiConfig.Zx, params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        Response response = new Gson().fromJson(new String(responseBody), Response.class);
+                        Response response = Response.parse(new String(responseBody), Response.class);
+                        if (response == null) {
+                            onFailure(statusCode, headers, responseBody, null);
+                            return;
+                        }
                         if (response.getCode() == 200) {
                             //清除本地账号
                             configUtil.setLogined(false);

@@ -13,7 +13,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
 import com.vellalia.ti.api.ApiConfig;
 import com.vellalia.ti.mode.Response;
 import com.vorlonsoft.android.http.AsyncHttpClient;
@@ -58,7 +57,11 @@ public class EmailActivity extends AppCompatActivity {
                 client.post(getApplicationContext(), ApiConfig.Email, params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        Response response = new Gson().fromJson(new String(responseBody), Response.class);
+                        Response response = Response.parse(new String(responseBody), Response.class);
+                        if (response == null) {
+                            onFailure(statusCode, headers, responseBody, null);
+                            return;
+                        }
                         if (response.getCode() == 200) {
                             message("密码已发送到邮箱");
                         } else if (response.getCode() == 400) {

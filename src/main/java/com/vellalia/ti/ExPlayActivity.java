@@ -59,6 +59,7 @@ public class ExPlayActivity extends AppCompatActivity {
 
         rs = findViewById(R.id.rs);
         ts = findViewById(R.id.ts);
+        styledPlayerView=findViewById(R.id.exo_play);
         ts.setText("<示例课堂>  用户名:   "+configUtil.getusername()+" 正在观看视频                                                                    <示例课堂>  用户名:   "+configUtil.getusername()+" 正在观看视频                                                    ");
         titleView =  findViewById(R.id.title);
         final Intent intent=getIntent();
@@ -98,13 +99,13 @@ if( EmulatorDetectUtil.isEmulator(this)||Android_ID_Utils.checkIsNotRealPhone()|
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                if (isDestroyed()) return; // closed before the answer came: a player made now would never be released
                 String s = new String(bytes);
                 Gson gson=new Gson();
                 VsaResponse response=gson.fromJson(s, VsaResponse.class);
                 if (200==response.getCode()){
                     vsa=response.getData();
                     final String  lj=vsa.getLj();
-                    styledPlayerView=findViewById(R.id.exo_play);
                     mExoplayer= new ExoPlayer.Builder(getApplicationContext()).build();
                     styledPlayerView.setPlayer(mExoplayer);
 
@@ -138,6 +139,7 @@ if( EmulatorDetectUtil.isEmulator(this)||Android_ID_Utils.checkIsNotRealPhone()|
         super.onStart();
         if (mExoplayer != null && pausedInOnStop) {
             pausedInOnStop = false;
+            mExoplayer.play();
         }
     }
     @Override
@@ -170,6 +172,7 @@ if( EmulatorDetectUtil.isEmulator(this)||Android_ID_Utils.checkIsNotRealPhone()|
     public void changeScreen() {
         if (isFullScreen) {
             rs.setVisibility(View.VISIBLE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             mMainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             RelativeLayout.LayoutParams lp = new   RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -75,6 +75,7 @@ public class ExaPlayActivity extends AppCompatActivity {
         super.onStart();
         if (mExoplayer != null && pausedInOnStop) {
             pausedInOnStop = false;
+            mExoplayer.play();
         }
     }
     @Override
@@ -107,6 +108,7 @@ public class ExaPlayActivity extends AppCompatActivity {
     public void changeScreen() {
         if (isFullScreen) {
             rs.setVisibility(View.VISIBLE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             mMainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             RelativeLayout.LayoutParams lp = new   RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.vellalia.ti.api.ApiConfig;
 import com.vellalia.ti.updaer.AppUpdater;
 import com.vellalia.ti.updaer.bean.DownloadBean;
 import com.vellalia.ti.updaer.net.INetCallBack;
@@ -58,7 +59,7 @@ public class GxActivity extends AppCompatActivity {
     public void gx() {
         dele();
         AppUpdater.getInstance().getNetManager()
-                .get("http://www.app-server.example/ap/tigx.php", new INetCallBack() {
+                .get(ApiConfig.Gx, new INetCallBack() {
                     @Override
                     public void success(String response) {
                         Log.d("Updater", "response = " + response);

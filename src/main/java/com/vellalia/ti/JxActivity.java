@@ -13,8 +13,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
 import com.vellalia.ti.mode.ConfigUtil;
+import com.vellalia.ti.mode.Response;
 import com.vellalia.ti.mode.UserResponse;
 import com.vorlonsoft.android.http.AsyncHttpClient;
 import com.vorlonsoft.android.http.AsyncHttpResponseHandler;
@@ -63,8 +63,11 @@ public class JxActivity extends AppCompatActivity {
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
                     String s = new String(bytes);
-                    Gson gson=new Gson();
-                    UserResponse response=gson.fromJson(s, UserResponse.class);
+                    UserResponse response=Response.parse(s, UserResponse.class);
+                    if (response == null) {
+                        onFailure(i, headers, bytes, null);
+                        return;
+                    }
                     if (200==response.getCode()){
 
                     } else if (response.getCode() == 400) {
@@ -92,19 +95,23 @@ public class JxActivity extends AppCompatActivity {
                     else
                     {
 
-                        double agree = Double.parseDouble(digree);     //度数
-                        NumberFormat nf = new DecimalFormat("##.###");                   //数字格式最多保留3位小数输出
-                        String c = nf.format(Math.tan(agree / 2 * 0.017453292519943295) * 20 / 10);
-                        bridgeHeightText.setText(agree + "度下料公式 = 桥架边高×:" + c + "（上下爬坡弯头）");
+                        try {
+                            double agree = Double.parseDouble(digree);     //度数
+                            NumberFormat nf = new DecimalFormat("##.###");                   //数字格式最多保留3位小数输出
+                            String c = nf.format(Math.tan(agree / 2 * 0.017453292519943295) * 20 / 10);
+                            bridgeHeightText.setText(agree + "度下料公式 = 桥架边高×:" + c + "（上下爬坡弯头）");
 
-                        bridgeWidthText.setText(agree + "度下料公式 = 桥架宽 ×:" + c + "（水平弯头）");
+                            bridgeWidthText.setText(agree + "度下料公式 = 桥架宽 ×:" + c + "（水平弯头）");
 
-                        //斜边C 公式，以垂直高度a为基准（高度默认为10）
-                        String x = nf.format(10/Math.cos((90-agree) * 0.017453292519943295)/10);
-                        slopeCText.setText(agree + "斜坡C公式 = 垂直高度a×:" + x);
-                        //水平b 公式，以垂直高度a为基准（高度默认为10）
-                        String z = nf.format(10/Math.tan(agree * 0.017453292519943295)/10);
-                        textView5.setText(agree + "水平b公式 = 垂直高度a×:" + z);              //垂直高度默认为10
+                            //斜边C 公式，以垂直高度a为基准（高度默认为10）
+                            String x = nf.format(10/Math.cos((90-agree) * 0.017453292519943295)/10);
+                            slopeCText.setText(agree + "斜坡C公式 = 垂直高度a×:" + x);
+                            //水平b 公式，以垂直高度a为基准（高度默认为10）
+                            String z = nf.format(10/Math.tan(agree * 0.017453292519943295)/10);
+                            textView5.setText(agree + "水平b公式 = 垂直高度a×:" + z);              //垂直高度默认为10
+                        } catch (NumberFormatException ex) {
+                            toast("必须输入度数");
+                        }
                     }
                 }
             });}

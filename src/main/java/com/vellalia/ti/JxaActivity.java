@@ -45,44 +45,50 @@ public class JxaActivity extends AppCompatActivity {
     String textbb=editb.getText().toString();
     String texte=edite.getText().toString();
    if(textaa!=null&&textbb!=null&&!textaa.equals("")&&!textbb.equals("")){
-   if(texte!=null&&!texte.equals("")){
-   double aa=Double.parseDouble(textaa);//获取直角边
-   double bb=Double.parseDouble(textbb);//获取斜边值
-   double ee=Double.parseDouble(texte);//获取出屋宽度
+   try {
+       if(texte!=null&&!texte.equals("")){
+       double aa=Double.parseDouble(textaa);//获取直角边
+       double bb=Double.parseDouble(textbb);//获取斜边值
+       double ee=Double.parseDouble(texte);//获取出屋宽度
    
-      NumberFormat f=new DecimalFormat("##.#");
-      //水平宽度 
-      double horizontalDistance=Math.sqrt(Math.pow(bb, 2) - Math.pow(aa, 2));
-   //求a和b之间夹角
-      double horizontalDistance_angle= Math.atan(aa / horizontalDistance) * 180/Math.PI;//算出角度
-   //下料尺寸
-     double d= 2* ee*Math.tan((horizontalDistance_angle)/2d * (Math.PI/180d));
-   //格式化
-   String resulta=f.format(horizontalDistance);
-   String resultb=f.format(horizontalDistance_angle);
-  String results=f.format(d);
-  String result1=f.format(d/2d);
-   //设置文本
-   horizontalDistanceText.setText("水平距离为:"+resulta+"cm");
-   angleText.setText("角度为:"+resultb+"度");
-   cutSizeText.setText(resultb+"度下料尺寸为:"+results+"cm");
-   textView5.setText("下料尺寸一边为:"+result1+"cm");
-   }
-   else {
-    double aa=Double.parseDouble(textaa);//获取直角边
-    double bb=Double.parseDouble(textbb);//获取斜边值(腰 斜边)
-   //格式化
-   NumberFormat f=new DecimalFormat("##.#");
+          NumberFormat f=new DecimalFormat("##.#");
+          //水平宽度 
+          double horizontalDistance=Math.sqrt(Math.pow(bb, 2) - Math.pow(aa, 2));
+       //求a和b之间夹角
+          double horizontalDistance_angle= Math.atan(aa / horizontalDistance) * 180/Math.PI;//算出角度
+       //下料尺寸
+         double d= 2* ee*Math.tan((horizontalDistance_angle)/2d * (Math.PI/180d));
+       //格式化
+       String resulta=f.format(horizontalDistance);
+       String resultb=f.format(horizontalDistance_angle);
+      String results=f.format(d);
+      String result1=f.format(d/2d);
+       //设置文本
+       horizontalDistanceText.setText("水平距离为:"+resulta+"cm");
+       angleText.setText("角度为:"+resultb+"度");
+       cutSizeText.setText(resultb+"度下料尺寸为:"+results+"cm");
+       textView5.setText("下料尺寸一边为:"+result1+"cm");
+       }
+       else {
+        double aa=Double.parseDouble(textaa);//获取直角边
+        double bb=Double.parseDouble(textbb);//获取斜边值(腰 斜边)
+       //格式化
+       NumberFormat f=new DecimalFormat("##.#");
    
-   //-------------水平宽度 
-   double z=Math.sqrt(Math.pow(bb, 2) - Math.pow(aa, 2));
-   //--------------------------求斜边和直角边夹角
-    //-----------------------算出角度
-     double aaaa=Math.atan(aa / z) * 180/Math.PI;
-   String resulta=f.format(z);//格式化结果（最多保留一位小数）
-   String resultb=f.format(aaaa);//格式化结果（最多保留一位小数）
-   horizontalDistanceText.setText("水平距离为:"+resulta+"cm");
-   angleText.setText("角度为:"+resultb+"度");
+       //-------------水平宽度 
+       double z=Math.sqrt(Math.pow(bb, 2) - Math.pow(aa, 2));
+       //--------------------------求斜边和直角边夹角
+        //-----------------------算出角度
+         double aaaa=Math.atan(aa / z) * 180/Math.PI;
+       String resulta=f.format(z);//格式化结果（最多保留一位小数）
+       String resultb=f.format(aaaa);//格式化结果（最多保留一位小数）
+       horizontalDistanceText.setText("水平距离为:"+resulta+"cm");
+       angleText.setText("角度为:"+resultb+"度");
+       cutSizeText.setText("");
+       textView5.setText("");
+       }
+   } catch (NumberFormatException ex) {
+       toast("必须输入数字");
    }
    }
    else{

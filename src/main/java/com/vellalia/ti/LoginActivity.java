@@ -30,8 +30,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
+import com.vellalia.ti.api.ApiConfig;
 import com.vellalia.ti.mode.ConfigUtil;
+import com.vellalia.ti.mode.Response;
 import com.vellalia.ti.mode.UserResponse;
 import com.vellalia.ti.mode.Utis;
 import com.vorlonsoft.android.http.AsyncHttpClient;
@@ -182,11 +183,15 @@ public class LoginActivity extends AppCompatActivity {
 						params.put("password",paword);
 						params.put("uid", uid);
 						params.put("brand",brand);
-						client.post(LoginActivity.this.getApplicationContext(), "http://www.app-server.example/ap/tilgs.php", params, new AsyncHttpResponseHandler() {
+						client.post(LoginActivity.this.getApplicationContext(), ApiConfig.Login, params, new AsyncHttpResponseHandler() {
 							@Override
 							public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 								String response = new String(responseBody);
-								UserResponse loginResponse = new Gson().fromJson(response, UserResponse.class);
+								UserResponse loginResponse = Response.parse(response, UserResponse.class);
+								if (loginResponse == null) { // an empty or non-JSON answer is a failed login
+									onFailure(statusCode, headers, responseBody, null);
+									return;
+								}
 								if (loginResponse.getCode() == 200) {
 									Toast.makeText(LoginActivity.this.getApplicationContext(), "登陆成功", 1).show();
 									configUtil.setLogined(true);

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.vellalia.ti.api.ApiConfig;
 import com.vellalia.ti.mode.ConfigUtil;
 import com.vellalia.ti.mode.TUser;
 import com.vellalia.ti.mode.UserResponse;
@@ -271,7 +272,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         dele();
         AppUpdater.getInstance()
                 .getNetManager()
-                .get("http://www.videoapp.example/ap/tigx.php", new INetCallBack() {
+                .get(ApiConfig.Gx, new INetCallBack() {
                     @Override
                     public void success(String result) {
                         Log.d("Chen", "response = " + result);

@@ -20,7 +20,7 @@ public class MyFileNameGenerator implements FileNameGenerator {
         String extension = getExtension(url);
         int index=url.lastIndexOf('.');
         if(url.length() > 18){
-            if(index > 18){
+            if(index > 18 && url.lastIndexOf('/') < index - 18 && url.indexOf('?') < 0){ // the tail must be a plain file name
             return url.substring(index - 18);
             }
         }

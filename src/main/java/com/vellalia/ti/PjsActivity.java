@@ -21,6 +21,7 @@ import com.vellalia.ti.mode.CacheUtils;
 import com.vellalia.ti.mode.ConfigUtil;
 import com.vellalia.ti.mode.Pj;
 import com.vellalia.ti.mode.PjResponse;
+import com.vellalia.ti.mode.Response;
 import com.vellalia.ti.mode.TfResponse;
 import com.vellalia.ti.mode.ViUtil;
 import com.vorlonsoft.android.http.AsyncHttpClient;
@@ -86,7 +87,11 @@ public class PjsActivity extends AppCompatActivity {
                                     @Override
                                     public void onSuccess(int statuscode, Header[] headers,byte[] respone) {
                                         String ret = new String(respone);
-                                        TfResponse tfHomeResponse = new Gson().fromJson(ret, TfResponse.class);
+                                        TfResponse tfHomeResponse = Response.parse(ret, TfResponse.class);
+                                        if (tfHomeResponse == null) {
+                                            onFailure(statuscode, headers, respone, null);
+                                            return;
+                                        }
                                         if (tfHomeResponse.getCode() == 200) {
                                             dialog.setTitle("成功！");
                                             dialog.setMessage("评价成功，跳转到上一页！");
@@ -138,7 +143,11 @@ public class PjsActivity extends AppCompatActivity {
             @Override
             public void onSuccess(int statuscode, Header[] headers,byte[] respone) {
                 String ret = new String(respone);
-                PjResponse tfHomeResponse = new Gson().fromJson(ret, PjResponse.class);
+                PjResponse tfHomeResponse = Response.parse(ret, PjResponse.class);
+                if (tfHomeResponse == null) {
+                    onFailure(statuscode, headers, respone, null);
+                    return;
+                }
                 if (tfHomeResponse.getCode() == 200) {
                     data = tfHomeResponse.getData();
                     PjAdapter mAdapter = new PjAdapter(data, getApplicationContext());
@@ -147,13 +156,13 @@ public class PjsActivity extends AppCompatActivity {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }else if(tfHomeResponse.getCode()==400){
                     Toast.makeText(getApplicationContext(),"数据异常",0).show();
-                    mSwipeRefreshLayout.setRefreshing(true);
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
             @Override
             public void onFailure(int statuswCode, Header[] headers,byte[] errorResponse, Throwable e) {
                 Toast.makeText(getApplicationContext(),"网络连接失败",0).show();
-                mSwipeRefreshLayout.setRefreshing(true);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

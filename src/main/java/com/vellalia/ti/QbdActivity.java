@@ -57,22 +57,29 @@ public class QbdActivity extends AppCompatActivity {
                 else {
                     img1.setVisibility(View.VISIBLE);//显示点
                     img2.setVisibility(View.VISIBLE);
-                    double aa = Double.parseDouble(a);
-                    double dd = Double.parseDouble(d);
-                    // As in AdActivity: two decimals when e is filled, one when it is empty.
-                    boolean hasE = e != null && !e.equals("");
-                    NumberFormat format = new DecimalFormat(hasE ? "##.##" : "##.#");
-                    // c = a / cos d and b = a·tan d. Example a=10, d=30: c=11.55, b=5.77.
-                    double slope = aa / Math.cos(dd * 0.017453292519943295);
-                    double height = aa * Math.tan(dd * 0.017453292519943295);
-                    slopeValueView.setText("斜坡c值为:" + format.format(slope) + "cm");
-                    heightView.setText("高度b值为：" + format.format(height) + "cm");
-                    if (hasE) {
-                        // x = 2·e·tan(d/2); e=10, d=30 gives 5.36, half 2.68.
-                        double ee = Double.parseDouble(e);
-                        double x=2*ee*Math.tan(dd/2*0.017453292519943295);
-                        cutSizeView.setText(format.format(dd) + "度下料尺寸为:" + format.format(x) + "cm");
-                        textView5.setText("下料尺寸一半为:" + format.format(x / 2) + "cm");
+                    try {
+                        double aa = Double.parseDouble(a);
+                        double dd = Double.parseDouble(d);
+                        // As in AdActivity: two decimals when e is filled, one when it is empty.
+                        boolean hasE = e != null && !e.equals("");
+                        NumberFormat format = new DecimalFormat(hasE ? "##.##" : "##.#");
+                        // c = a / cos d and b = a·tan d. Example a=10, d=30: c=11.55, b=5.77.
+                        double slope = aa / Math.cos(dd * 0.017453292519943295);
+                        double height = aa * Math.tan(dd * 0.017453292519943295);
+                        slopeValueView.setText("斜坡c值为:" + format.format(slope) + "cm");
+                        heightView.setText("高度b值为：" + format.format(height) + "cm");
+                        if (hasE) {
+                            // x = 2·e·tan(d/2); e=10, d=30 gives 5.36, half 2.68.
+                            double ee = Double.parseDouble(e);
+                            double x=2*ee*Math.tan(dd/2*0.017453292519943295);
+                            cutSizeView.setText(format.format(dd) + "度下料尺寸为:" + format.format(x) + "cm");
+                            textView5.setText("下料尺寸一半为:" + format.format(x / 2) + "cm");
+                        } else {
+                            cutSizeView.setText("");
+                            textView5.setText("");
+                        }
+                    } catch (NumberFormatException ex) {
+                        toast("必须输入数字");
                     }
                 }
             }

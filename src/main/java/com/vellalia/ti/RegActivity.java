@@ -13,7 +13,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
 import com.vellalia.ti.api.ApiConfig;
 import com.vellalia.ti.mode.Response;
 import com.vorlonsoft.android.http.AsyncHttpClient;
@@ -60,7 +59,11 @@ public class RegActivity extends AppCompatActivity {
                 client.post(getApplicationContext(), ApiConfig.Reg, params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        Response response = new Gson().fromJson(new String(responseBody), Response.class);
+                        Response response = Response.parse(new String(responseBody), Response.class);
+                        if (response == null) {
+                            onFailure(statusCode, headers, responseBody, null);
+                            return;
+                        }
                         if (response.getCode() == 200) {
                             Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT).show();
                             finish();//返回登录界面

@@ -63,8 +63,8 @@ public class RyjActivity extends AppCompatActivity {
         button1.setOnClickListener(new View.OnClickListener() {
             //单击事件
             public void onClick(View arg0) { //获取输入框的值
-                // Height and sloped side are required; the third field is optional. parseDouble
-                // throws on text that is not a number.
+                // Height and sloped side are required; the third field is optional. Text that is
+                // not a number is caught below.
                 String heightVal = firstInput.getText().toString();
                 String rayVal = secondInput.getText().toString();
                 String thirdVal = thirdInput.getText().toString();
@@ -74,56 +74,61 @@ public class RyjActivity extends AppCompatActivity {
                     //用吐丝提示输入数值
                     RyjActivity.this.toast("必须输入数字");
                 } else{
-                    if(thirdVal == null || thirdVal.equals("")){
-                        double a = Double.parseDouble(heightVal);
-                        double b = Double.parseDouble(rayVal);
-                        NumberFormat fmt = new DecimalFormat("##.#");
-                        // Example a=3, b=5: c=sqrt(25-9)=4, A=atan(3/4)=36.87°, shown as "36.9".
-                        // When b is smaller than a the square root is NaN.
-                        double c = Math.sqrt(Math.pow(b,2)-Math.pow(a,2));
-                        double A = Math.atan(a/c)*180/Math.PI;
-                        String cc = fmt.format(c);
-                        String AA = fmt.format(A);
-                        //拼接返回文本
-                        String horizontal = "水平b:"+cc;
-                        String angle = "角度为:"+AA;
+                    try {
+                        if(thirdVal == null || thirdVal.equals("")){
+                            double a = Double.parseDouble(heightVal);
+                            double b = Double.parseDouble(rayVal);
+                            NumberFormat fmt = new DecimalFormat("##.#");
+                            // Example a=3, b=5: c=sqrt(25-9)=4, A=atan(3/4)=36.87°, shown as "36.9".
+                            // When b is smaller than a the square root is NaN.
+                            double c = Math.sqrt(Math.pow(b,2)-Math.pow(a,2));
+                            double A = Math.atan(a/c)*180/Math.PI;
+                            String cc = fmt.format(c);
+                            String AA = fmt.format(A);
+                            //拼接返回文本
+                            String horizontal = "水平b:"+cc;
+                            String angle = "角度为:"+AA;
 
-                        //返回文本
-                        cutText.setText(horizontal);
-                        // In this branch the horizontal leg goes into cutText and horizontalText
-                        // is not written. With a third value it goes to horizontalText instead,
-                        // and cutText shows the cut length.
-                        angleText.setText(angle);
-                    } else{
-                        //全面赋值
-                        double a = Double.parseDouble(heightVal);
-                        double b = Double.parseDouble(rayVal);
-                        double e = Double.parseDouble(thirdVal);
-                        NumberFormat fmt = new DecimalFormat("##.#");
-                        //计算开始
-                        double c = Math.sqrt(Math.pow(b,2)-Math.pow(a,2));
-                        double A = Math.atan(a/c)*180/Math.PI;
-                        // With e=10 and A=36.87°, tan(18.43°)=1/3, so a1 prints as 6.7 and its
-                        // half as 3.3.
-                        double a1 = e*2*Math.tan(Math.PI/180*A/2);
-                        //返回文本数
-                        String cc = fmt.format(c);
-                        String AA = fmt.format(A);
-                        String A1 = fmt.format(a1);
-                        String A2 = fmt.format(a1/2);
+                            //返回文本
+                            horizontalText.setText(horizontal);
+                            // Without a third value there is no cut: the cut fields of an earlier
+                            // calculation are cleared.
+                            angleText.setText(angle);
+                            cutText.setText("");
+                            textView5.setText("");
+                        } else{
+                            //全面赋值
+                            double a = Double.parseDouble(heightVal);
+                            double b = Double.parseDouble(rayVal);
+                            double e = Double.parseDouble(thirdVal);
+                            NumberFormat fmt = new DecimalFormat("##.#");
+                            //计算开始
+                            double c = Math.sqrt(Math.pow(b,2)-Math.pow(a,2));
+                            double A = Math.atan(a/c)*180/Math.PI;
+                            // With e=10 and A=36.87°, tan(18.43°)=1/3, so a1 prints as 6.7 and its
+                            // half as 3.3.
+                            double a1 = e*2*Math.tan(Math.PI/180*A/2);
+                            //返回文本数
+                            String cc = fmt.format(c);
+                            String AA = fmt.format(A);
+                            String A1 = fmt.format(a1);
+                            String A2 = fmt.format(a1/2);
 
 
-                        //拼接返回文本
-                        String horizontal = "水平b:"+cc+"cm";
-                        String angle = "角度:"+AA+"度";
-                        String aa = "下料为"+A1+"cm";
-                        String bb = "下料一半:"+A2+"cm";
+                            //拼接返回文本
+                            String horizontal = "水平b:"+cc+"cm";
+                            String angle = "角度:"+AA+"度";
+                            String aa = "下料为"+A1+"cm";
+                            String bb = "下料一半:"+A2+"cm";
 
-                        //返回文本
-                        horizontalText.setText(horizontal);
-                        angleText.setText(angle);
-                        cutText.setText(aa);
-                        textView5.setText(bb);
+                            //返回文本
+                            horizontalText.setText(horizontal);
+                            angleText.setText(angle);
+                            cutText.setText(aa);
+                            textView5.setText(bb);
+                        }
+                    } catch (NumberFormatException ex) {
+                        RyjActivity.this.toast("必须输入数字");
                     }
                 }
 

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
 import com.vellalia.ti.mode.ConfigUtil;
+import com.vellalia.ti.mode.Response;
 import com.vellalia.ti.mode.Ts;
 import com.vellalia.ti.mode.TsResponse;
 import com.vellalia.ti.mode.ViUtil;
@@ -125,11 +125,14 @@ public class TopaFragment extends Fragment {
 
 				@Override
 				public void onSuccess(int i, Header[] headers, byte[] bytes) {
+					if (getActivity() == null) return; // the fragment left its activity before the answer came
 					String st = new String(bytes);
 					//解析数据
-					Gson gson = new Gson();
-
-					TsResponse tsResponse = gson.fromJson(st,TsResponse.class);
+					TsResponse tsResponse = Response.parse(st,TsResponse.class);
+					if (tsResponse == null) {
+						onFailure(i, headers, bytes, null);
+						return;
+					}
 					if (tsResponse.getCode() == 200) {
 						datas = tsResponse.getData();
 						ts.setText(datas.getTs());

@@ -23,6 +23,7 @@ import com.vellalia.ti.adapter.KeAdapter;
 import com.vellalia.ti.mode.CacheUtils;
 import com.vellalia.ti.mode.Ke;
 import com.vellalia.ti.mode.KeResponse;
+import com.vellalia.ti.mode.Response;
 import com.vellalia.ti.mode.Ts;
 import com.vellalia.ti.mode.TsResponse;
 import com.vellalia.ti.mode.ViUtil;
@@ -61,8 +62,13 @@ public class TopbFragment extends Fragment {
 		c2.post(getActivity(), "http://www.course.example/ap/at.php", p2, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (getActivity() == null) return; // the fragment left its activity before the answer came
 				String json = new String(responseBody);
-				TsResponse response  = new Gson().fromJson(json,TsResponse.class);
+				TsResponse response  = Response.parse(json,TsResponse.class);
+				if (response == null) {
+					onFailure(statusCode, headers, responseBody, null);
+					return;
+				}
 				if (response.getCode() == 200) {
 					datas = response.getData();
 					ts.setText(datas.getTs());
@@ -210,9 +216,14 @@ public class TopbFragment extends Fragment {
 		c1.post(getActivity(), "http://www.course.example/ap/z.php", p1, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (getActivity() == null) return; // the fragment left its activity before the answer came
 				String json = new String(responseBody);
 
-				KeResponse response  = new Gson().fromJson(json,KeResponse.class);
+				KeResponse response  = Response.parse(json,KeResponse.class);
+				if (response == null) {
+					onFailure(statusCode, headers, responseBody, null);
+					return;
+				}
 				if (response.getCode() == 200) {
 					data = response.getData();
 					KeAdapter adapter = new KeAdapter(data,getActivity());
@@ -221,13 +232,14 @@ public class TopbFragment extends Fragment {
 					mSwipeRefreshLayout.setRefreshing(false);
 				}else if (response.getCode()==400){
 					Toast.makeText(getActivity(),"数据异常",Toast.LENGTH_SHORT).show();
-					mSwipeRefreshLayout.setRefreshing(true);
+					mSwipeRefreshLayout.setRefreshing(false);
 				}
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				if (getActivity() == null) return;
 				Toast.makeText(getActivity(),"网络连接失败",Toast.LENGTH_SHORT).show();
-				mSwipeRefreshLayout.setRefreshing(true);
+				mSwipeRefreshLayout.setRefreshing(false);
 			}
 		});
 	}

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
+import com.vellalia.ti.mode.Response;
 import com.vellalia.ti.mode.Ts;
 import com.vellalia.ti.mode.TsResponse;
 import com.vellalia.ti.mode.ViUtil;
@@ -166,8 +166,13 @@ public class TopcFragment extends Fragment {
 		c2.post(getActivity(), "http://www.course.example/ap/at.php", p2, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (getActivity() == null) return; // the fragment left its activity before the answer came
 				String json = new String(responseBody);
-				TsResponse response  = new Gson().fromJson(json,TsResponse.class);
+				TsResponse response  = Response.parse(json,TsResponse.class);
+				if (response == null) {
+					onFailure(statusCode, headers, responseBody, null);
+					return;
+				}
 				if (response.getCode() == 200) {
 					datas = response.getData();
 					ts.setText(datas.getTs());

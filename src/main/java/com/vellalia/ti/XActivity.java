@@ -46,13 +46,17 @@ public class XActivity extends AppCompatActivity {
                 if (e.equals("") || d.equals(""))
                     toast("必须输入数字");
                 else {
-                    double ee = Double.parseDouble(e);
-                    double dd = Double.parseDouble(d);
-                    NumberFormat format = new DecimalFormat("##.##");
-                    // Example e=10, d=30: x = 20·tan 15° = 5.36, half 2.68.
-                    double x=2*ee*Math.tan(dd/2*0.017453292519943295);
-                    cutSizeView.setText(format.format(dd) + "度下料尺寸为:" + format.format(x) + "cm");
-                    textView5.setText("下料尺寸一半为:" + format.format(x / 2) + "cm");
+                    try {
+                        double ee = Double.parseDouble(e);
+                        double dd = Double.parseDouble(d);
+                        NumberFormat format = new DecimalFormat("##.##");
+                        // Example e=10, d=30: x = 20·tan 15° = 5.36, half 2.68.
+                        double x=2*ee*Math.tan(dd/2*0.017453292519943295);
+                        cutSizeView.setText(format.format(dd) + "度下料尺寸为:" + format.format(x) + "cm");
+                        textView5.setText("下料尺寸一半为:" + format.format(x / 2) + "cm");
+                    } catch (NumberFormatException ex) {
+                        toast("必须输入数字");
+                    }
                 }
             }
             });

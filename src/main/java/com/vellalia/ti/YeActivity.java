@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
 import com.vellalia.ti.api.ApiConfig;
 import com.vellalia.ti.mode.ConfigUtil;
 import com.vellalia.ti.mode.Response;
@@ -55,7 +54,11 @@ public class YeActivity extends AppCompatActivity {
                 client.post(getApplicationContext(), ApiConfig.Uo, params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        Response response = new Gson().fromJson(new String(responseBody), Response.class);
+                        Response response = Response.parse(new String(responseBody), Response.class);
+                        if (response == null) {
+                            onFailure(statusCode, headers, responseBody, null);
+                            return;
+                        }
                         if (response.getCode() == 200) {
                             configUtil.setEmail(em);
                             Toast.makeText(getApplicationContext(), "设置成功", Toast.LENGTH_SHORT).show();

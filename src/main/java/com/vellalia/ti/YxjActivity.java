@@ -53,26 +53,33 @@ public class YxjActivity extends AppCompatActivity {
                 if (a.equals("") || g.equals(""))
                     toast("必须输入数字");
                 else {
-                    double aa = Double.parseDouble(a);
-                    double gg = Double.parseDouble(g);
-                    // Fewer than 3 pieces cannot close a circle (g=2 would need tan 90°).
-                    if (gg < 3) {
-                        toast("输入错误，节数g必须大于2");
-                        return;
-                    }
-                    NumberFormat format = new DecimalFormat("##.##");
-                    // Example a=100, g=8: angle 45, C = 200·sin 22.5° = 76.54.
-                    double dd = 360 / gg;
-                    double cc = 2 * aa * Math.sin(dd / 2 * 0.017453292519943295);
-                    String D = format.format(dd);
-                    jointDistanceView.setText("每节之间C值为：" + format.format(cc) + "cm");
-                    jointAngleView.setText("每节角度为：" + D + "度");
-                    if (x != null && !x.equals("")) {
-                        // x=10 at 45°: 20·tan 22.5° = 8.28, half 4.14.
-                        double xx = Double.parseDouble(x);
-                        double xxx = 2 * xx * Math.tan(dd / 2 * 0.017453292519943295);
-                        cutSizeView.setText(D + "度下料尺寸为:" + format.format(xxx) + "cm");
-                        cutSideView.setText("下料尺寸一半为:" + format.format(xxx / 2) + "cm");
+                    try {
+                        double aa = Double.parseDouble(a);
+                        double gg = Double.parseDouble(g);
+                        // Fewer than 3 pieces cannot close a circle (g=2 would need tan 90°).
+                        if (gg < 3) {
+                            toast("输入错误，节数g必须大于2");
+                            return;
+                        }
+                        NumberFormat format = new DecimalFormat("##.##");
+                        // Example a=100, g=8: angle 45, C = 200·sin 22.5° = 76.54.
+                        double dd = 360 / gg;
+                        double cc = 2 * aa * Math.sin(dd / 2 * 0.017453292519943295);
+                        String D = format.format(dd);
+                        jointDistanceView.setText("每节之间C值为：" + format.format(cc) + "cm");
+                        jointAngleView.setText("每节角度为：" + D + "度");
+                        if (x != null && !x.equals("")) {
+                            // x=10 at 45°: 20·tan 22.5° = 8.28, half 4.14.
+                            double xx = Double.parseDouble(x);
+                            double xxx = 2 * xx * Math.tan(dd / 2 * 0.017453292519943295);
+                            cutSizeView.setText(D + "度下料尺寸为:" + format.format(xxx) + "cm");
+                            cutSideView.setText("下料尺寸一半为:" + format.format(xxx / 2) + "cm");
+                        } else {
+                            cutSizeView.setText("");
+                            cutSideView.setText("");
+                        }
+                    } catch (NumberFormatException ex) {
+                        toast("必须输入数字");
                     }
                 }
             }

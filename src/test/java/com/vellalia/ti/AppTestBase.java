@@ -37,7 +37,7 @@ public abstract class AppTestBase {
         StubServer.start();
         StubServer.reset();
         // The server holds this build's own version unless a test asks for a newer one.
-        StubServer.setUpdateAnswer("{\"versionCode\":\"1\"}");
+        StubServer.setAnswer("tigx.php", "{\"versionCode\":\"1\"}");
         // The app's singletons keep the first test's context; each test gets its own.
         for (Class<?> c : new Class<?>[] {ConfigUtil.class, ViUtil.class, Utis.class}) {
             for (Field f : c.getDeclaredFields()) {
@@ -62,6 +62,12 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper for a while, so that answers on their way arrive and are handled. */
+    protected static void settle() {
+        long end = System.nanoTime() + 1_500_000_000L;
+        await(() -> System.nanoTime() > end);
     }
 
     protected static void awaitToast(String text) {

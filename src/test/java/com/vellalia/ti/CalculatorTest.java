@@ -1,10 +1,14 @@
 package com.vellalia.ti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,8 +18,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.StringJoiner;
+
+import stubserver.StubServer;
 
 /** The calculators of the first tab (issue 3), each opened from the grid by a member. */
 public class CalculatorTest extends AppTestBase {
@@ -51,8 +58,13 @@ public class CalculatorTest extends AppTestBase {
         }
         for (String out : outputs.split(" ")) ((TextView) a.findViewById(id(a, out))).setText("");
         a.findViewById(R.id.button1).performClick();
+        return texts(a, outputs);
+    }
+
+    /** The texts of the views ("id ...") joined by "|". */
+    private static String texts(Activity a, String ids) {
         StringJoiner texts = new StringJoiner("|");
-        for (String out : outputs.split(" ")) texts.add(((TextView) a.findViewById(id(a, out))).getText());
+        for (String out : ids.split(" ")) texts.add(((TextView) a.findViewById(id(a, out))).getText());
         return texts.toString();
     }
 
@@ -180,6 +192,63 @@ public class CalculatorTest extends AppTestBase {
             assertEquals(t.getSimpleName(), t == JxActivity.class ? "必须输入度数" : "必须输入数字",
                     ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void everyCalculatorToastsOnALoneDecimalPoint() {
+        List<Activity> screens = new ArrayList<>();
+        for (Class<? extends Activity> t : GRID) screens.add(open(t));
+        screens.add(Robolectric.buildActivity(JxaActivity.class).setup().get());
+        for (Activity a : screens) {
+            fillAll(a.getWindow().getDecorView(), ".");
+            ShadowToast.reset();
+            a.findViewById(R.id.button1).performClick();
+            assertEquals(a.getClass().getSimpleName(), a instanceof JxActivity ? "必须输入度数" : "必须输入数字",
+                    ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void fillAll(View v, String text) {
+        if (v instanceof EditText) ((EditText) v).setText(text);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) fillAll(((ViewGroup) v).getChildAt(i), text);
+        }
+    }
+
+    /** Calculating again without the optional third value clears the cut sizes of the calculation before. */
+    @Test
+    public void clearingTheThirdValueClearsTheEarlierCut() {
+        Object[][] cases = {
+                {AbActivity.class, "a=3 b=4 e=10", "e", "x textView5"},
+                {AdActivity.class, "a=10 b=30 e=10", "e", "x textView5"},
+                {BdActivity.class, "a=10 b=30 e=10", "e", "x textView5"},
+                {QbdActivity.class, "a=10 d=30 e=10", "e", "x textView5"},
+                {AgActivity.class, "edita=10 editg=3 editx=10", "editx", "x xx"},
+                {YxjActivity.class, "edita=100 editg=8 editx=10", "editx", "x xx"},
+                {RyActivity.class, "a=3 b=4 e=10", "e", "textView5 textView6"},
+                {RyjActivity.class, "a=3 b=5 e=10", "e", "c textView5"},
+                {JxaActivity.class, "a=3 b=5 e=10", "e", "x textView5"}};
+        for (Object[] c : cases) {
+            Class<? extends Activity> t = (Class<? extends Activity>) c[0];
+            Activity a = t == JxaActivity.class ? Robolectric.buildActivity(t).setup().get() : open(t);
+            String cut = (String) c[3];
+            assertNotEquals("|", calc(a, (String) c[1], cut));
+            ((EditText) a.findViewById(id(a, (String) c[2]))).setText("");
+            a.findViewById(R.id.button1).performClick();
+            assertEquals(t.getSimpleName(), "|", texts(a, cut));
+        }
+        // Without the third value Ryj still shows the horizontal leg in its own field.
+        Activity ryj = open(RyjActivity.class);
+        assertEquals("水平b:4|角度为:36.9", calc(ryj, "a=3 b=5 e=", "ad bd"));
+    }
+
+    @Test
+    public void jxKeepsWorkingWhenTheAccountCheckAnswersAPageThatIsNotJson() {
+        StubServer.setAnswer("usv.php", "<html>502 Bad Gateway</html>");
+        Activity jx = open(JxActivity.class);
+        settle();
+        assertFalse(jx.isFinishing());
+        assertEquals("30.0斜坡C公式 = 垂直高度a×:2", calc(jx, "a=30", "x"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.vellalia.ti.mode.CacheUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,10 +75,33 @@ public class CourseTest extends AppTestBase {
         ListView cached = courses();
         pull(cached.getRootView());
         awaitToast("网络连接失败");
+        assertFalse(((SwipeRefreshLayout) cached.getRootView().findViewById(R.id.refresh_layout)).isRefreshing());
         assertEquals("", CacheUtils.getString(RuntimeEnvironment.getApplication(), Z));
         StubServer.start();
         pull(cached.getRootView());
         await(() -> CacheUtils.getString(RuntimeEnvironment.getApplication(), Z).contains("多层桥架计算"));
+    }
+
+    @Test
+    public void answersThatAreNotJsonAreHandledAsFailures() {
+        StubServer.setAnswer("z.php", "");
+        StubServer.setAnswer("at.php", "<html>502 Bad Gateway</html>");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        m.findViewById(R.id.topb).performClick();
+        awaitToast("网络连接失败");
+        m.findViewById(R.id.topc).performClick();
+        settle();
+        assertFalse(m.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheCourseListArrivesIsNoCrash() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.topb).performClick();
+        await(() -> CacheUtils.getString(c.get(), Z).contains("多层桥架计算"));
+        pull(c.get().getWindow().getDecorView());
+        c.pause().stop().destroy();
+        settle();
     }
 
     @Test
@@ -134,6 +159,20 @@ public class CourseTest extends AppTestBase {
         assertEquals(View.GONE, rs.getVisibility());
         a.findViewById(R.id.button).performClick();
         assertEquals(View.VISIBLE, rs.getVisibility());
+    }
+
+    @Test
+    public void speedPlayerTogglesFullScreenAfterItsRequestFailed() {
+        storeAccount("vip", "2");
+        StubServer.stop();
+        try {
+            ExPlayActivity a = Robolectric.buildActivity(ExPlayActivity.class, new Intent().putExtra("ID", 2)).setup().get();
+            awaitToast("网络失败");
+            a.findViewById(R.id.button).performClick();
+            assertEquals(View.GONE, a.findViewById(R.id.rs).getVisibility());
+        } finally {
+            StubServer.start();
+        }
     }
 
     @Test

@@ -87,6 +87,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("ann@mail.example", c.getEmail());
         assertEquals("2", c.getvi());
         startedNext(MainActivity.class);
+        assertTrue(StubServer.requests().contains("https://www.service.example/ap/tilgs.php"));
     }
 
     @Test
@@ -106,7 +107,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void unreachableServerSaysCheckNetwork() {
+    public void unreachableServerOrAPageThatIsNotJsonSaysCheckNetwork() {
         StubServer.register("ann", "pw1", "ann@mail.example");
         login = openLogin();
         fill("ann", "pw1");
@@ -117,6 +118,9 @@ public class LoginTest extends AppTestBase {
         } finally {
             StubServer.start();
         }
+        StubServer.setAnswer("tilgs.php", "<html>502 Bad Gateway</html>");
+        tap();
+        awaitDialog("登陆失败~检查网络");
     }
 
     @Test

@@ -48,7 +48,7 @@ public class UpdateTest extends AppTestBase {
 
     @Test
     public void newerVersionShowsTheDialogAtMainStartAndFromGxButton() {
-        StubServer.setUpdateAnswer(null);
+        StubServer.setAnswer("tigx.php", null);
         storeAccount("u6", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shown(main);
@@ -62,11 +62,14 @@ public class UpdateTest extends AppTestBase {
         await(() -> dialog(gx) == null);
         gx.findViewById(R.id.btngx).performClick();
         shown(gx);
+        for (String r : StubServer.requests()) {
+            if (r.endsWith("/tigx.php")) assertEquals("https://www.service.example/ap/tigx.php", r);
+        }
     }
 
     @Test
     public void updateDownloadsWithProgressChecksMd5AndStartsTheInstaller() throws Exception {
-        StubServer.setUpdateAnswer(null);
+        StubServer.setAnswer("tigx.php", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView button = shown(main).findViewById(R.id.tv_update);
         button.performClick();
@@ -84,7 +87,7 @@ public class UpdateTest extends AppTestBase {
 
     @Test
     public void wrongMd5DeletesTheFileAndSaysSo() {
-        StubServer.setUpdateAnswer("{\"title\":\"t\",\"content\":\"c\",\"md5\":\"0123456789abcdef0123456789abcdef\","
+        StubServer.setAnswer("tigx.php", "{\"title\":\"t\",\"content\":\"c\",\"md5\":\"0123456789abcdef0123456789abcdef\","
                 + "\"url\":\"http://www.app-server.example/files/ti-2.apk\",\"versionCode\":\"2\"}");
         GxActivity gx = Robolectric.buildActivity(GxActivity.class).setup().get();
         await(() -> dialog(gx) != null);
@@ -106,7 +109,7 @@ public class UpdateTest extends AppTestBase {
     public void badAnswersToastWhatIsWrong() {
         String[][] cases = {{"<html>oops</html>", "版本检测接口返回数据异常"}, {"{\"versionCode\":\"abc\"}", "版本检测接口返回版本号异常"}};
         for (String[] c : cases) {
-            StubServer.setUpdateAnswer(c[0]);
+            StubServer.setAnswer("tigx.php", c[0]);
             Robolectric.buildActivity(GxActivity.class).setup();
             awaitToast(c[1]);
         }
@@ -125,7 +128,7 @@ public class UpdateTest extends AppTestBase {
 
     @Test
     public void gxShowsVersionNameAndLeavingEitherScreenCancelsItsCalls() {
-        StubServer.setUpdateAnswer(null);
+        StubServer.setAnswer("tigx.php", null);
         ActivityController<GxActivity> gx = Robolectric.buildActivity(GxActivity.class).create().destroy();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().destroy();
         assertEquals("版本名：1.0", text(gx.get().getWindow().getDecorView(), R.id.tv_versionName));
