@@ -217,7 +217,7 @@ public class CourseTest extends AppTestBase {
     public void plainPlayerPlaysTheCourseThroughTheProxy() throws Exception {
         VsaActivity a = player(VsaActivity.class, BUTTON_POSITIVE);
         await(() -> K2.equals(uri(a)));
-        cached(a, K2);
+        assertEquals(new File(a.getCacheDir(), "video-cache").getCanonicalFile(), cached(a, K2).getParentFile());
     }
 
     @Test
