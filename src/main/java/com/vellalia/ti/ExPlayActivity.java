@@ -79,7 +79,7 @@ if( EmulatorDetectUtil.isEmulator(this)||Android_ID_Utils.checkIsNotRealPhone()|
     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
             new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    Toast.makeText(getApplicationContext(), "模拟器上面", 0).show();
+                    Toast.makeText(getApplicationContext(), "模拟器上面", Toast.LENGTH_SHORT).show();
                     finish();
                 }
             });

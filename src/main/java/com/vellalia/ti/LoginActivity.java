@@ -193,7 +193,7 @@ public class LoginActivity extends AppCompatActivity {
 									return;
 								}
 								if (loginResponse.getCode() == 200) {
-									Toast.makeText(LoginActivity.this.getApplicationContext(), "登陆成功", 1).show();
+									Toast.makeText(LoginActivity.this.getApplicationContext(), "登陆成功", Toast.LENGTH_LONG).show();
 									configUtil.setLogined(true);
 									//设置用户id
 									configUtil.setid(""+ loginResponse.getData().getId());

@@ -110,13 +110,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                 @Override
                 public void onFailure(int statuswCode, Header[] headers, byte[] errorResponse, Throwable e){
-                    Toast.makeText(getApplicationContext(),"无网络",0).show();
+                    Toast.makeText(getApplicationContext(),"无网络",Toast.LENGTH_SHORT).show();
                 }
 
             });
 
         }else{
-            Toast.makeText(getApplicationContext(),"未登录账号！",0).show();
+            Toast.makeText(getApplicationContext(),"未登录账号！",Toast.LENGTH_SHORT).show();
 
             ConfigUtil.getConfigUtil(getApplicationContext()).setLogined(c);
             ConfigUtil.getConfigUtil(getApplicationContext()).setid("");
@@ -258,7 +258,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public boolean onKeyDown(int keycode,KeyEvent event){
         if (keycode == KeyEvent.KEYCODE_BACK&&event.getAction() == KeyEvent.ACTION_DOWN){
             if(System.currentTimeMillis()-exitTime >2000){
-                Toast.makeText(getApplicationContext(),"再按一次退出程序",0).show();
+                Toast.makeText(getApplicationContext(),"再按一次退出程序",Toast.LENGTH_SHORT).show();
                 exitTime=System.currentTimeMillis();
             }else{
                 finish();

@@ -72,10 +72,10 @@ public class PjsActivity extends AppCompatActivity {
                         String text2 = commentInput.getText().toString();
 
                         if(co.getvi().equals("1")||co.getvi().equals("")){
-                            Toast.makeText(getApplicationContext(),"未开通会员，不能评论！",1).show();
+                            Toast.makeText(getApplicationContext(),"未开通会员，不能评论！",Toast.LENGTH_LONG).show();
                         }else{
                             if(text2==null||text2.equals("")){
-                                Toast.makeText(getApplicationContext(),"不能为空",1).show();
+                                Toast.makeText(getApplicationContext(),"不能为空",Toast.LENGTH_LONG).show();
                             }else {
                                 AsyncHttpClient c1 = new AsyncHttpClient();
                                 RequestParams r = new RequestParams();
@@ -114,7 +114,7 @@ public class PjsActivity extends AppCompatActivity {
                                     }
                                     @Override
                                     public void onFailure(int statuswCode, Header[] headers,byte[] errorResponse, Throwable e) {
-                                        Toast.makeText(getApplicationContext(),"网络连接异常失败",0).show();
+                                        Toast.makeText(getApplicationContext(),"网络连接异常失败",Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -155,13 +155,13 @@ public class PjsActivity extends AppCompatActivity {
                     CacheUtils.putString(getApplicationContext(), "http://www.videoapp.example/ap/pja.php", ret);
                     mSwipeRefreshLayout.setRefreshing(false);
                 }else if(tfHomeResponse.getCode()==400){
-                    Toast.makeText(getApplicationContext(),"数据异常",0).show();
+                    Toast.makeText(getApplicationContext(),"数据异常",Toast.LENGTH_SHORT).show();
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
             @Override
             public void onFailure(int statuswCode, Header[] headers,byte[] errorResponse, Throwable e) {
-                Toast.makeText(getApplicationContext(),"网络连接失败",0).show();
+                Toast.makeText(getApplicationContext(),"网络连接失败",Toast.LENGTH_SHORT).show();
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
