@@ -36,16 +36,16 @@ public class AbActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        edita=(EditText)findViewById(R.id.a);
-        editb=(EditText)findViewById(R.id.b);
-        edite=(EditText)findViewById(R.id.e);
-        button1=(Button)findViewById(R.id.button1);
-        slopeDistanceView=(TextView)findViewById(R.id.c);
-        angleView=(TextView)findViewById(R.id.d);
-        cutLengthView=(TextView)findViewById(R.id.x);
-        textView5=(TextView)findViewById(R.id.textView5);
-        img1=(ImageView)findViewById(R.id.img1);
-        img2=(ImageView)findViewById(R.id.img2);
+        edita=findViewById(R.id.a);
+        editb=findViewById(R.id.b);
+        edite=findViewById(R.id.e);
+        button1=findViewById(R.id.button1);
+        slopeDistanceView=findViewById(R.id.c);
+        angleView=findViewById(R.id.d);
+        cutLengthView=findViewById(R.id.x);
+        textView5=findViewById(R.id.textView5);
+        img1=findViewById(R.id.img1);
+        img2=findViewById(R.id.img2);
         button1.setOnClickListener(new Button.OnClickListener(){
             @Override
             public void onClick(View v) {

@@ -37,17 +37,17 @@ public class AdActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        edita=(EditText)findViewById(R.id.a);
+        edita=findViewById(R.id.a);
         // The angle d is read from the field whose id is b.
-        editd=(EditText)findViewById(R.id.b);
-        edite=(EditText)findViewById(R.id.e);
-        button1=(Button)findViewById(R.id.button1);
-        slopeValueView=(TextView)findViewById(R.id.c);
-        horizontalDistanceView=(TextView)findViewById(R.id.d);
-        cutSizeView=(TextView)findViewById(R.id.x);
-        textView5=(TextView)findViewById(R.id.textView5);
-        img1=(ImageView)findViewById(R.id.img1);
-        img2=(ImageView)findViewById(R.id.img2);
+        editd=findViewById(R.id.b);
+        edite=findViewById(R.id.e);
+        button1=findViewById(R.id.button1);
+        slopeValueView=findViewById(R.id.c);
+        horizontalDistanceView=findViewById(R.id.d);
+        cutSizeView=findViewById(R.id.x);
+        textView5=findViewById(R.id.textView5);
+        img1=findViewById(R.id.img1);
+        img2=findViewById(R.id.img2);
         button1.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {

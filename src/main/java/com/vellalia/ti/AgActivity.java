@@ -36,14 +36,14 @@ public class AgActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        edita = (EditText) findViewById(R.id.edita);
-        editg = (EditText) findViewById(R.id.editg);
-        editx = (EditText) findViewById(R.id.editx);
-        button1 = (Button) findViewById(R.id.button1);
-        bendDistanceView = (TextView) findViewById(R.id.c);
-        bendAngleView = (TextView) findViewById(R.id.d);
-        cutSizeView= (TextView) findViewById(R.id.x);
-        cutSideView = (TextView) findViewById(R.id.xx);
+        edita = findViewById(R.id.edita);
+        editg = findViewById(R.id.editg);
+        editx = findViewById(R.id.editx);
+        button1 = findViewById(R.id.button1);
+        bendDistanceView = findViewById(R.id.c);
+        bendAngleView = findViewById(R.id.d);
+        cutSizeView= findViewById(R.id.x);
+        cutSideView = findViewById(R.id.xx);
         button1.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {

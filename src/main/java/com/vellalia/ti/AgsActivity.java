@@ -37,14 +37,14 @@ public class AgsActivity extends AppCompatActivity {
         }
 
 
-        edita = (EditText) findViewById(R.id.a);
-        editb = (EditText) findViewById(R.id.b);
-        button1 = (Button) findViewById(R.id.button1);
-        bendGapView = (TextView) findViewById(R.id.c);
-        cutSizeView= (TextView) findViewById(R.id.d);
-        cutSideView = (TextView) findViewById(R.id.x);
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
+        edita = findViewById(R.id.a);
+        editb = findViewById(R.id.b);
+        button1 = findViewById(R.id.button1);
+        bendGapView = findViewById(R.id.c);
+        cutSizeView= findViewById(R.id.d);
+        cutSideView = findViewById(R.id.x);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
         button1.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {

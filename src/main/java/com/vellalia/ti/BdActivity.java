@@ -37,16 +37,16 @@ public class BdActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);//设置返回键可用
         }
         //实例化控件
-        edita = (EditText) findViewById(R.id.a);
-        editd = (EditText) findViewById(R.id.b);
-        edite = (EditText) findViewById(R.id.e);
-        button1 = (Button) findViewById(R.id.button1);
-        climbHeightView = (TextView) findViewById(R.id.c);
-        slopeLengthView = (TextView) findViewById(R.id.d);
-        cutSizeView = (TextView) findViewById(R.id.x);
-        textView5 = (TextView) findViewById(R.id.textView5);
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
+        edita = findViewById(R.id.a);
+        editd = findViewById(R.id.b);
+        edite = findViewById(R.id.e);
+        button1 = findViewById(R.id.button1);
+        climbHeightView = findViewById(R.id.c);
+        slopeLengthView = findViewById(R.id.d);
+        cutSizeView = findViewById(R.id.x);
+        textView5 = findViewById(R.id.textView5);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
         //计算函数
         button1.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,11 +43,11 @@ public class BgzActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);//设置返回键可用
         }
         configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
-        edita = (EditText) findViewById(R.id.edita);
-        editb = (EditText) findViewById(R.id.editb);
-        editc = (EditText) findViewById(R.id.editc);
-        button1 = (Button) findViewById(R.id.button1);
-        angleResultView = (TextView) findViewById(R.id.c);
+        edita = findViewById(R.id.edita);
+        editb = findViewById(R.id.editb);
+        editc = findViewById(R.id.editc);
+        button1 = findViewById(R.id.button1);
+        angleResultView = findViewById(R.id.c);
         if (configUtil.getid().equals("") || configUtil.getid() == null) {
             Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
             finish();

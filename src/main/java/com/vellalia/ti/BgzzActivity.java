@@ -38,16 +38,16 @@ public class BgzzActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);//设置返回键可用
         }
-        edita = (EditText) findViewById(R.id.edita);
-        editb = (EditText) findViewById(R.id.editb);
-        editc = (EditText) findViewById(R.id.editc);
-        button1 = (Button) findViewById(R.id.button1);
-        textView1 = (TextView) findViewById(R.id.textView1);
-        textView3 = (TextView) findViewById(R.id.textView3);
-        textView4 = (TextView) findViewById(R.id.textView4);
-        textView5 = (TextView) findViewById(R.id.textView5);
-        textView6 = (TextView) findViewById(R.id.textView6);
-        imageView1 = (ImageView) findViewById(R.id.imageView1);
+        edita = findViewById(R.id.edita);
+        editb = findViewById(R.id.editb);
+        editc = findViewById(R.id.editc);
+        button1 = findViewById(R.id.button1);
+        textView1 = findViewById(R.id.textView1);
+        textView3 = findViewById(R.id.textView3);
+        textView4 = findViewById(R.id.textView4);
+        textView5 = findViewById(R.id.textView5);
+        textView6 = findViewById(R.id.textView6);
+        imageView1 = findViewById(R.id.imageView1);
         //计算函数
         button1.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,7 +50,7 @@ public class CzActivity extends AppCompatActivity {
                 d.setButton(AlertDialog.BUTTON_POSITIVE, "复制", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ClipboardManager cmb = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setPrimaryClip(ClipData.newPlainText("simple text", "demo_wx"));
                         Toast.makeText(getApplicationContext(), "复制成功！请联系微信/QQ客服下单谢谢！", Toast.LENGTH_SHORT).show();
                         return;

@@ -33,12 +33,12 @@ public class DcActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);//设置返回键可用
         }
-        s1 = (EditText) findViewById(R.id.s1);
-        e = (EditText) findViewById(R.id.e);
-        d = (EditText) findViewById(R.id.d);
-        s2 = (TextView) findViewById(R.id.s2);
-        s3 = (TextView) findViewById(R.id.s3);
-        btn = (Button) findViewById(R.id.button1);
+        s1 = findViewById(R.id.s1);
+        e = findViewById(R.id.e);
+        d = findViewById(R.id.d);
+        s2 = findViewById(R.id.s2);
+        s3 = findViewById(R.id.s3);
+        btn = findViewById(R.id.button1);
         //计算函数
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,14 +34,14 @@ public class DcbActivity extends AppCompatActivity {
             b.setDisplayHomeAsUpEnabled(true);
         }
 
-        s1=(EditText)findViewById(R.id.s1);
-        e=(EditText)findViewById(R.id.e);
-        d=(EditText)findViewById(R.id.d);
+        s1=findViewById(R.id.s1);
+        e=findViewById(R.id.e);
+        d=findViewById(R.id.d);
 
-        s2=(TextView)findViewById(R.id.s2);
-        s3=(TextView)findViewById(R.id.s3);
+        s2=findViewById(R.id.s2);
+        s3=findViewById(R.id.s3);
 
-        btn=(Button)findViewById(R.id.button1);
+        btn=findViewById(R.id.button1);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

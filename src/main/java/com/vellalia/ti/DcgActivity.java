@@ -33,18 +33,18 @@ public class DcgActivity extends AppCompatActivity {
             b.setDisplayHomeAsUpEnabled(true);
         }
 
-        s1 = (EditText) findViewById(R.id.s1);
-        c1 = (EditText) findViewById(R.id.c1);
-        e = (EditText) findViewById(R.id.e);
-        d = (EditText) findViewById(R.id.d);
+        s1 = findViewById(R.id.s1);
+        c1 = findViewById(R.id.c1);
+        e = findViewById(R.id.e);
+        d = findViewById(R.id.d);
 
-        s2 = (TextView) findViewById(R.id.s2);
-        s3 = (TextView) findViewById(R.id.s3);
+        s2 = findViewById(R.id.s2);
+        s3 = findViewById(R.id.s3);
 
-        s4 = (TextView) findViewById(R.id.s4);
-        s5 = (TextView) findViewById(R.id.s5);
+        s4 = findViewById(R.id.s4);
+        s5 = findViewById(R.id.s5);
 
-        btn = (Button) findViewById(R.id.button1);
+        btn = findViewById(R.id.button1);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

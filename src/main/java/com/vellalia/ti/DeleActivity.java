@@ -37,8 +37,8 @@ public class DeleActivity extends AppCompatActivity {
             ab.setDisplayHomeAsUpEnabled(true);
         }
         configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
-        password = (EditText) findViewById(R.id.password);
-        btndele = (Button) findViewById(R.id.btndele);
+        password = findViewById(R.id.password);
+        btndele = findViewById(R.id.btndele);
         btndele.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,9 +38,9 @@ public class EmailActivity extends AppCompatActivity {
             ab.setDisplayHomeAsUpEnabled(true);
         }
         aDialog = new AlertDialog.Builder(EmailActivity.this).create();
-        username = (EditText) findViewById(R.id.username);
-        email = (EditText) findViewById(R.id.email);
-        btnemail = (Button) findViewById(R.id.btnemail);
+        username = findViewById(R.id.username);
+        email = findViewById(R.id.email);
+        btnemail = findViewById(R.id.btnemail);
         btnemail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,12 +43,12 @@ public class JxActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true); // 显示返回按钮
             actionBar.setDisplayHomeAsUpEnabled(true); // 显示返回按钮
         }
-        edita = (EditText)this.findViewById(R.id.a);
-        button1 = (Button)this.findViewById(R.id.button1);
-        bridgeHeightText = (TextView)this.findViewById(R.id.c);
-        bridgeWidthText = (TextView)this.findViewById(R.id.d);
-        slopeCText = (TextView)this.findViewById(R.id.x);
-        textView5 = (TextView)this.findViewById(R.id.textView5);
+        edita = this.findViewById(R.id.a);
+        button1 = this.findViewById(R.id.button1);
+        bridgeHeightText = this.findViewById(R.id.c);
+        bridgeWidthText = this.findViewById(R.id.d);
+        slopeCText = this.findViewById(R.id.x);
+        textView5 = this.findViewById(R.id.textView5);
         configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
         if (!configUtil.getid().equals("")&&configUtil.getid()!=null){
 

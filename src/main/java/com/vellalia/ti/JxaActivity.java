@@ -31,14 +31,14 @@ public class JxaActivity extends AppCompatActivity {
     ab.setHomeButtonEnabled(true);
     ab.setDisplayHomeAsUpEnabled(true);
     }
-    edita=(EditText)findViewById(R.id.a);
-    editb=(EditText)findViewById(R.id.b);
-    edite=(EditText)findViewById(R.id.e);
-    button1=(Button)findViewById(R.id.button1);
-    horizontalDistanceText=(TextView)findViewById(R.id.c);
-    angleText=(TextView)findViewById(R.id.d);
-    cutSizeText=(TextView)findViewById(R.id.x);
-    textView5=(TextView)findViewById(R.id.textView5);
+    edita=findViewById(R.id.a);
+    editb=findViewById(R.id.b);
+    edite=findViewById(R.id.e);
+    button1=findViewById(R.id.button1);
+    horizontalDistanceText=findViewById(R.id.c);
+    angleText=findViewById(R.id.d);
+    cutSizeText=findViewById(R.id.x);
+    textView5=findViewById(R.id.textView5);
     button1.setOnClickListener(new View.OnClickListener(){
    public  void onClick(View v){
     String textaa=edita.getText().toString();

@@ -67,19 +67,19 @@ public class LoginActivity extends AppCompatActivity {
 		//获取配置
 		configUtil = ConfigUtil.getConfigUtil(this);
 
-		username = (EditText)findViewById(R.id.username);
-    password = (EditText)findViewById(R.id.password);
-		checkBox3 = (CheckBox)findViewById(R.id.checkBox3);
+		username = findViewById(R.id.username);
+    password = findViewById(R.id.password);
+		checkBox3 = findViewById(R.id.checkBox3);
 
-		loginButton = (Button)findViewById(R.id.lg);
-		reg = (TextView) findViewById(R.id.reg);
+		loginButton = findViewById(R.id.lg);
+		reg = findViewById(R.id.reg);
 	
-		forgotPasswordView = (TextView)findViewById(R.id.wjmm);
+		forgotPasswordView = findViewById(R.id.wjmm);
 		
     username.setFilters(new InputFilter[] {new SpaceFilter() });    	
 	  password.setFilters(new InputFilter[] {new SpaceFilter() });
     
-    mSwitchButton = (Button) findViewById(R.id.button);
+    mSwitchButton = findViewById(R.id.button);
   	mSwitchButton.setOnClickListener(new android.view.View.OnClickListener() {
 		     @Override
 		     public void onClick(View v) {
@@ -270,7 +270,7 @@ public class LoginActivity extends AppCompatActivity {
 
 	//设置协议文本
 	private void setupAgreementText() {
-		textView1 = (TextView) findViewById(R.id.textView1);
+		textView1 = findViewById(R.id.textView1);
 		SpannableStringBuilder style = new SpannableStringBuilder();
 		//设置文本
 		style.append("我已阅读并同意《隐私政策》和《用户协议》");

@@ -137,20 +137,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.id_viewpager);
+        mViewPager = findViewById(R.id.id_viewpager);
 
-        mtopa = (LinearLayout) findViewById(R.id.topa);
-        tabLayoutB = (LinearLayout) findViewById(R.id.topb);
-        tabLayoutC = (LinearLayout) findViewById(R.id.topc);
-        mtopd = (LinearLayout) findViewById(R.id.topd);
-        textView1= (TextView) findViewById(R.id.textView1);
-        textView2= (TextView) findViewById(R.id.textView2);
-        textView3= (TextView) findViewById(R.id.textView3);
-        textView4= (TextView) findViewById(R.id.textView4);
-        mimga = (ImageButton) findViewById(R.id.imga);
-        tabIconB = (ImageButton) findViewById(R.id.imgb);
-        tabIconC = (ImageButton) findViewById(R.id.imgc);
-        tabIconD = (ImageButton) findViewById(R.id.imgd);
+        mtopa = findViewById(R.id.topa);
+        tabLayoutB = findViewById(R.id.topb);
+        tabLayoutC = findViewById(R.id.topc);
+        mtopd = findViewById(R.id.topd);
+        textView1= findViewById(R.id.textView1);
+        textView2= findViewById(R.id.textView2);
+        textView3= findViewById(R.id.textView3);
+        textView4= findViewById(R.id.textView4);
+        mimga = findViewById(R.id.imga);
+        tabIconB = findViewById(R.id.imgb);
+        tabIconC = findViewById(R.id.imgc);
+        tabIconD = findViewById(R.id.imgd);
         mFragments = new ArrayList<Fragment>();
         Fragment mTab01 = new TopaFragment();
         Fragment mTab02 = new TopbFragment();

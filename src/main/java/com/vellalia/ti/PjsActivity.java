@@ -56,8 +56,8 @@ public class PjsActivity extends AppCompatActivity {
         vHead = View.inflate(getApplicationContext(), R.layout.tbs, null);
         co=ViUtil.getConfigUtil(getApplicationContext());
         configUtil=ConfigUtil.getConfigUtil(getApplicationContext());
-        listView1 = (ListView) findViewById(R.id.listView1);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        listView1 = findViewById(R.id.listView1);
+        mSwipeRefreshLayout = findViewById(R.id.refresh_layout);
         listView1.addHeaderView(vHead, null, false);
 
         commentInput=vHead.findViewById(R.id.pj);

@@ -36,16 +36,16 @@ public class QbdActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        edita=(EditText)findViewById(R.id.a);
-        editd=(EditText)findViewById(R.id.d);
-        edite=(EditText)findViewById(R.id.e);
-        button1=(Button)findViewById(R.id.button1);
-        slopeValueView=(TextView)findViewById(R.id.c);
-        heightView=(TextView)findViewById(R.id.b);
-        cutSizeView=(TextView)findViewById(R.id.x);
-        textView5=(TextView)findViewById(R.id.textView5);
-        img1=(ImageView)findViewById(R.id.img1);
-        img2=(ImageView)findViewById(R.id.img2);
+        edita=findViewById(R.id.a);
+        editd=findViewById(R.id.d);
+        edite=findViewById(R.id.e);
+        button1=findViewById(R.id.button1);
+        slopeValueView=findViewById(R.id.c);
+        heightView=findViewById(R.id.b);
+        cutSizeView=findViewById(R.id.x);
+        textView5=findViewById(R.id.textView5);
+        img1=findViewById(R.id.img1);
+        img2=findViewById(R.id.img2);
         button1.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,10 +38,10 @@ public class RegActivity extends AppCompatActivity {
             ab.setDisplayHomeAsUpEnabled(true);
         }
         aDialog = new AlertDialog.Builder(RegActivity.this).create();
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.password);
-        email = (EditText) findViewById(R.id.email);
-        btnreg = (Button) findViewById(R.id.btnreg);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.password);
+        email = findViewById(R.id.email);
+        btnreg = findViewById(R.id.btnreg);
         btnreg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

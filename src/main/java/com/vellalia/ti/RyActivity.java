@@ -50,15 +50,15 @@ public class RyActivity extends AppCompatActivity {
             ab.setDisplayHomeAsUpEnabled(true);
 
         }
-        firstInput = (EditText) this.findViewById(R.id.a);
-        secondInput = (EditText) this.findViewById(R.id.b);
-        thirdInput = (EditText) this.findViewById(R.id.e);
-        button1 = (Button) this.findViewById(R.id.button1);
-        angleAText = (TextView) this.findViewById(R.id.ad);
-        angleBText = (TextView) this.findViewById(R.id.bd);
-        slopeText = (TextView) this.findViewById(R.id.c);
-        textView5 = (TextView) this.findViewById(R.id.textView5);
-        textView6 = (TextView) this.findViewById(R.id.textView6);
+        firstInput = this.findViewById(R.id.a);
+        secondInput = this.findViewById(R.id.b);
+        thirdInput = this.findViewById(R.id.e);
+        button1 = this.findViewById(R.id.button1);
+        angleAText = this.findViewById(R.id.ad);
+        angleBText = this.findViewById(R.id.bd);
+        slopeText = this.findViewById(R.id.c);
+        textView5 = this.findViewById(R.id.textView5);
+        textView6 = this.findViewById(R.id.textView6);
         //当点击按钮时，进行输入框检查
 
         button1.setOnClickListener(new View.OnClickListener() {

@@ -50,14 +50,14 @@ public class RyjActivity extends AppCompatActivity {
 
         }
 
-        firstInput = (EditText) this.findViewById(R.id.a);
-        secondInput = (EditText) this.findViewById(R.id.b);
-        thirdInput = (EditText) this.findViewById(R.id.e);
-        button1 = (Button) this.findViewById(R.id.button1);
-        horizontalText = (TextView) this.findViewById(R.id.ad);
-        angleText = (TextView) this.findViewById(R.id.bd);
-        cutText = (TextView) this.findViewById(R.id.c);
-        textView5 = (TextView) this.findViewById(R.id.textView5);
+        firstInput = this.findViewById(R.id.a);
+        secondInput = this.findViewById(R.id.b);
+        thirdInput = this.findViewById(R.id.e);
+        button1 = this.findViewById(R.id.button1);
+        horizontalText = this.findViewById(R.id.ad);
+        angleText = this.findViewById(R.id.bd);
+        cutText = this.findViewById(R.id.c);
+        textView5 = this.findViewById(R.id.textView5);
         //当点击按钮时，进行输入框检查
 
         button1.setOnClickListener(new View.OnClickListener() {

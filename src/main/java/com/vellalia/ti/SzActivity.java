@@ -31,7 +31,7 @@ public class SzActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sz);
 
-        lsView = (ListView) this.findViewById(R.id.listView1);
+        lsView = this.findViewById(R.id.listView1);
         configUtil = configUtil.getConfigUtil(getApplicationContext());
         lsView.setAdapter(new MyAdapter());
 
@@ -151,8 +151,8 @@ public class SzActivity extends AppCompatActivity{
                 holder=(ViewHolder)convertView.getTag();
             }
 
-            ImageView image= (ImageView) holder.image;
-            TextView text=(TextView) holder.text1;
+            ImageView image= holder.image;
+            TextView text=holder.text1;
             image.setImageResource(imgResId[position]);
             text.setText(names[position]);
 

@@ -100,8 +100,8 @@ public class TopaFragment extends Fragment {
 				convertView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.grid_item, null);
 				holder = new ViewHolder();
-				holder.image = (ImageView) convertView.findViewById(R.id.img1);
-				holder.text1 = (TextView) convertView.findViewById(R.id.text1);
+				holder.image = convertView.findViewById(R.id.img1);
+				holder.text1 = convertView.findViewById(R.id.text1);
 
 				convertView.setTag(holder);
 			} else {

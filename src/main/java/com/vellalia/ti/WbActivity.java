@@ -23,7 +23,7 @@ public class WbActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);//设置返回键可用
         }
-        wb = (WebView) findViewById(R.id.wb);
+        wb = findViewById(R.id.wb);
         wb.getSettings().setJavaScriptEnabled(true);
         wb.setWebViewClient(new WebViewClient());
         String lj = getIntent().getStringExtra("lj");

@@ -33,11 +33,11 @@ public class XActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        edite=(EditText)findViewById(R.id.e);
-        editd=(EditText)findViewById(R.id.d);
-        button1=(Button)findViewById(R.id.button1);
-        cutSizeView=(TextView)findViewById(R.id.x);
-        textView5=(TextView)findViewById(R.id.textView5);
+        edite=findViewById(R.id.e);
+        editd=findViewById(R.id.d);
+        button1=findViewById(R.id.button1);
+        cutSizeView=findViewById(R.id.x);
+        textView5=findViewById(R.id.textView5);
         button1.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {

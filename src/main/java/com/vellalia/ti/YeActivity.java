@@ -37,8 +37,8 @@ public class YeActivity extends AppCompatActivity {
             ab.setDisplayHomeAsUpEnabled(true);
         }
         configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
-        email = (EditText) findViewById(R.id.email);
-        btnye = (Button) findViewById(R.id.btnye);
+        email = findViewById(R.id.email);
+        btnye = findViewById(R.id.btnye);
         btnye.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,14 +36,14 @@ public class YxjActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        edita = (EditText) findViewById(R.id.edita);
-        editg = (EditText) findViewById(R.id.editg);
-        editx = (EditText) findViewById(R.id.editx);
-        button1 = (Button) findViewById(R.id.button1);
-        jointDistanceView = (TextView) findViewById(R.id.c);
-        jointAngleView = (TextView) findViewById(R.id.d);
-        cutSizeView= (TextView) findViewById(R.id.x);
-        cutSideView = (TextView) findViewById(R.id.xx);
+        edita = findViewById(R.id.edita);
+        editg = findViewById(R.id.editg);
+        editx = findViewById(R.id.editx);
+        button1 = findViewById(R.id.button1);
+        jointDistanceView = findViewById(R.id.c);
+        jointAngleView = findViewById(R.id.d);
+        cutSizeView= findViewById(R.id.x);
+        cutSideView = findViewById(R.id.xx);
         button1.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
