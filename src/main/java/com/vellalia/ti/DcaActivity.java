@@ -61,8 +61,7 @@ public class DcaActivity extends AppCompatActivity {
                         String s2b = df.format(s2x);//str保存结果
                         s2.setText("第二层桥架S2：" + s2b + "cm");
                         //开始计算3层
-                        double s2a = s2x;//获取层2的变量
-                        double s3x = s2a - e1 * Math.tan(c2);//层2-层1长度*tan()
+                        double s3x = s2x - e1 * Math.tan(c2);//层2-层1长度*tan()
                         String s3a = df.format(s3x);
                         s3.setText("第三层桥架S3：" + s3a + "cm");
                     } catch (NumberFormatException ex) {

@@ -36,7 +36,6 @@ public class ExPlayActivity extends AppCompatActivity {
     private RelativeLayout rs;
     private boolean isFullScreen;
     private Button button;
-    private ExPlayActivity mMainActivity;
     private StyledPlayerView styledPlayerView;
     private ExoPlayer mExoplayer;
     private Vsa vsa;
@@ -54,7 +53,6 @@ public class ExPlayActivity extends AppCompatActivity {
           AlertDialog.Builder builder= new AlertDialog.Builder(ExPlayActivity.this);
         AlertDialog alertDialog=builder.create();
         configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
-        mMainActivity = this;
         button = findViewById(R.id.button);
 
         rs = findViewById(R.id.rs);
@@ -173,7 +171,7 @@ if( EmulatorDetectUtil.isEmulator(this)||Android_ID_Utils.checkIsNotRealPhone()|
         if (isFullScreen) {
             rs.setVisibility(View.VISIBLE);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            mMainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             RelativeLayout.LayoutParams lp = new   RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             styledPlayerView.setLayoutParams(lp);
@@ -183,7 +181,7 @@ if( EmulatorDetectUtil.isEmulator(this)||Android_ID_Utils.checkIsNotRealPhone()|
             rs.setVisibility(View.GONE);
            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            mMainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
             RelativeLayout.LayoutParams lp = new   RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 

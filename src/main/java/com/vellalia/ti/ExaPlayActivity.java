@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.exoplayer2.ExoPlayer;
@@ -25,7 +24,6 @@ public class ExaPlayActivity extends AppCompatActivity {
     private RelativeLayout rs;
     private boolean isFullScreen;
     private Button button;
-    private ExaPlayActivity mMainActivity;
     private StyledPlayerView styledPlayerView;
     private ExoPlayer mExoplayer;
     private Vsa vsa;
@@ -39,10 +37,7 @@ public class ExaPlayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ex_play);
 
         getSupportActionBar().hide();
-        AlertDialog.Builder builder= new AlertDialog.Builder(ExaPlayActivity.this);
-        AlertDialog alertDialog=builder.create();
         configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
-        mMainActivity = this;
         button = findViewById(R.id.button);
 
         rs = findViewById(R.id.rs);
@@ -109,7 +104,7 @@ public class ExaPlayActivity extends AppCompatActivity {
         if (isFullScreen) {
             rs.setVisibility(View.VISIBLE);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            mMainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             RelativeLayout.LayoutParams lp = new   RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             styledPlayerView.setLayoutParams(lp);
@@ -119,7 +114,7 @@ public class ExaPlayActivity extends AppCompatActivity {
             rs.setVisibility(View.GONE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            mMainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
             RelativeLayout.LayoutParams lp = new   RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 

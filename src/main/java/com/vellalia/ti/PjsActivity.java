@@ -186,7 +186,6 @@ public class PjsActivity extends AppCompatActivity {
                 .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     public void onRefresh() {
                         data = new ArrayList<>();
-                        PjAdapter mAdapter = new PjAdapter(data, getApplicationContext());
                         loadComments();
                         Toast.makeText(getApplicationContext(), "刷新成功", Toast.LENGTH_SHORT).show();
                     }

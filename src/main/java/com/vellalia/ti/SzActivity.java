@@ -151,10 +151,8 @@ public class SzActivity extends AppCompatActivity{
                 holder=(ViewHolder)convertView.getTag();
             }
 
-            ImageView image= holder.image;
-            TextView text=holder.text1;
-            image.setImageResource(imgResId[position]);
-            text.setText(names[position]);
+            holder.image.setImageResource(imgResId[position]);
+            holder.text1.setText(names[position]);
 
             return convertView;
         }
