@@ -205,7 +205,7 @@ public class AccountTest extends AppTestBase {
         dele.findViewById(R.id.btndele).performClick();
         await(dele::isFinishing);
         assertFalse(StubServer.hasUser("ann"));
-        assertFalse(config().getLoginde());
+        assertFalse(config().getLogined());
         assertEquals("", config().getid());
         assertEquals("", config().getusername());
         assertFalse(vi().getLo());

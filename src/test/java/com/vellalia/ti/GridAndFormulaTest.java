@@ -70,11 +70,11 @@ public class GridAndFormulaTest extends AppTestBase {
         StubServer.reset(); // the server no longer has the account
         tap(1);
         startedNext(JxActivity.class);
-        await(() -> !config().getLoginde());
+        await(() -> !config().getLogined());
         config().setLogined(true);
         tap(15);
         startedNext(BgzActivity.class);
-        await(() -> !config().getLoginde());
+        await(() -> !config().getLogined());
     }
 
     @Test

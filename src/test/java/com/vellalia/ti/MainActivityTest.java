@@ -63,7 +63,7 @@ public class MainActivityTest extends AppTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("未登录账号！", ShadowToast.getTextOfLatestToast());
         assertEquals("", config.getusername());
-        assertFalse(config.getLoginde());
+        assertFalse(config.getLogined());
         assertEquals("", vi().getvi());
     }
 }

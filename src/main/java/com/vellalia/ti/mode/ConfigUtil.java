@@ -30,7 +30,7 @@ public class ConfigUtil {
         userConfig = context.getSharedPreferences("com.tizs.ti", Context.MODE_PRIVATE);
     }
 
-    public Boolean getLoginde() {
+    public Boolean getLogined() {
         return userConfig.getBoolean("logined", false);
     }
 
