@@ -41,9 +41,9 @@ import java.util.List;
 
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
     private ViewPager mViewPager;
-    private LinearLayout mtopa, tabLayoutB, tabLayoutC, mtopd;
-    private ImageButton mimga, tabIconB, tabIconC, tabIconD;
-    private TextView textView1, textView2, textView3,textView4;
+    private LinearLayout tabLayoutA, tabLayoutB, tabLayoutC, tabLayoutD;
+    private ImageButton tabIconA, tabIconB, tabIconC, tabIconD;
+    private TextView tabTextA, tabTextB, tabTextC,tabTextD;
     private FragmentPagerAdapter mAdapter;
     private List<Fragment> mFragments;
     private long exitTime=0;
@@ -130,24 +130,24 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 
     private void initEvents() {
-        mtopa.setOnClickListener(this);
+        tabLayoutA.setOnClickListener(this);
         tabLayoutB.setOnClickListener(this);
         tabLayoutC.setOnClickListener(this);
-        mtopd.setOnClickListener(this);
+        tabLayoutD.setOnClickListener(this);
     }
 
     private void initView() {
         mViewPager = findViewById(R.id.id_viewpager);
 
-        mtopa = findViewById(R.id.topa);
+        tabLayoutA = findViewById(R.id.topa);
         tabLayoutB = findViewById(R.id.topb);
         tabLayoutC = findViewById(R.id.topc);
-        mtopd = findViewById(R.id.topd);
-        textView1= findViewById(R.id.textView1);
-        textView2= findViewById(R.id.textView2);
-        textView3= findViewById(R.id.textView3);
-        textView4= findViewById(R.id.textView4);
-        mimga = findViewById(R.id.imga);
+        tabLayoutD = findViewById(R.id.topd);
+        tabTextA= findViewById(R.id.textView1);
+        tabTextB= findViewById(R.id.textView2);
+        tabTextC= findViewById(R.id.textView3);
+        tabTextD= findViewById(R.id.textView4);
+        tabIconA = findViewById(R.id.imga);
         tabIconB = findViewById(R.id.imgb);
         tabIconC = findViewById(R.id.imgc);
         tabIconD = findViewById(R.id.imgd);
@@ -225,33 +225,33 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         resetImgs();
         switch (i) {
             case 0:
-                mimga.setImageResource(R.drawable.a);
-                textView1.setTextColor(getResources().getColor(R.color.colorPrimary));
+                tabIconA.setImageResource(R.drawable.a);
+                tabTextA.setTextColor(getResources().getColor(R.color.colorPrimary));
                 break;
             case 1:
                 tabIconB.setImageResource(R.drawable.sp);
-                textView2.setTextColor(getResources().getColor(R.color.colorPrimary));
+                tabTextB.setTextColor(getResources().getColor(R.color.colorPrimary));
                 break;
             case 2:
                 tabIconC.setImageResource(R.drawable.b);
-                textView3.setTextColor(getResources().getColor(R.color.colorPrimary));
+                tabTextC.setTextColor(getResources().getColor(R.color.colorPrimary));
                 break;
             case 3:
                 tabIconD.setImageResource(R.drawable.m);
-                textView4.setTextColor(getResources().getColor(R.color.colorPrimary));
+                tabTextD.setTextColor(getResources().getColor(R.color.colorPrimary));
                 break;
         }
     }
 
     private void resetImgs() {
-        mimga.setImageResource(R.drawable.aa);
-        textView1.setTextColor(getResources().getColor(R.color.hs));
+        tabIconA.setImageResource(R.drawable.aa);
+        tabTextA.setTextColor(getResources().getColor(R.color.hs));
         tabIconB.setImageResource(R.drawable.spa);
-        textView2.setTextColor(getResources().getColor(R.color.hs));
+        tabTextB.setTextColor(getResources().getColor(R.color.hs));
         tabIconC.setImageResource(R.drawable.ba);
-        textView3.setTextColor(getResources().getColor(R.color.hs));
+        tabTextC.setTextColor(getResources().getColor(R.color.hs));
         tabIconD.setImageResource(R.drawable.ma);
-        textView4.setTextColor(getResources().getColor(R.color.hs));
+        tabTextD.setTextColor(getResources().getColor(R.color.hs));
     }
 
     @Override
