@@ -23,7 +23,7 @@ import java.text.NumberFormat;
 public class AbActivity extends AppCompatActivity {
     private Button button1;
     EditText edita,editb,edite;
-    TextView angleView,slopeDistanceView,cutLengthView,textView5;
+    TextView angleView,slopeDistanceView,cutLengthView,cutSideView;
     private ImageView img1,img2;
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -43,7 +43,7 @@ public class AbActivity extends AppCompatActivity {
         slopeDistanceView=findViewById(R.id.c);
         angleView=findViewById(R.id.d);
         cutLengthView=findViewById(R.id.x);
-        textView5=findViewById(R.id.textView5);
+        cutSideView=findViewById(R.id.textView5);
         img1=findViewById(R.id.img1);
         img2=findViewById(R.id.img2);
         button1.setOnClickListener(new Button.OnClickListener(){
@@ -85,7 +85,7 @@ public class AbActivity extends AppCompatActivity {
                                 slopeDistanceView.setText("斜坡距离c为:" + C + "cm");
                                 angleView.setText("角度d为:" + d + "度");
                                 cutLengthView.setText(d + "度下料尺寸为:" + xx + "cm");
-                                textView5.setText("下料尺寸一边为:" + xx1 + "cm");
+                                cutSideView.setText("下料尺寸一边为:" + xx1 + "cm");
                             }
                             else {
                                 img1.setVisibility(View.VISIBLE);//显示点
@@ -100,7 +100,7 @@ public class AbActivity extends AppCompatActivity {
                                 slopeDistanceView.setText("斜坡距离C为:" + C + "cm");
                                 angleView.setText("角度d为:" + d + "度");
                                 cutLengthView.setText("");
-                                textView5.setText("");
+                                cutSideView.setText("");
                             }
                         } catch (NumberFormatException ex) {
                             toast("必须输入数字");

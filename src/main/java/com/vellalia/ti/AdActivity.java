@@ -23,7 +23,7 @@ import java.text.NumberFormat;
 public class AdActivity extends AppCompatActivity {
     private Button button1;
     double cc;
-    TextView horizontalDistanceView,slopeValueView,cutSizeView,textView5;
+    TextView horizontalDistanceView,slopeValueView,cutSizeView,cutSideView;
     EditText edita,editd,edite;
     private ImageView img1,img2;
     @Override
@@ -45,7 +45,7 @@ public class AdActivity extends AppCompatActivity {
         slopeValueView=findViewById(R.id.c);
         horizontalDistanceView=findViewById(R.id.d);
         cutSizeView=findViewById(R.id.x);
-        textView5=findViewById(R.id.textView5);
+        cutSideView=findViewById(R.id.textView5);
         img1=findViewById(R.id.img1);
         img2=findViewById(R.id.img2);
         button1.setOnClickListener(new Button.OnClickListener() {
@@ -84,7 +84,7 @@ public class AdActivity extends AppCompatActivity {
                                 String xx1=format.format(x/2);
                                 // dd is joined unformatted, so an input of 30 shows as "30.0".
                                 cutSizeView.setText(dd + "度下料尺寸为:" + xx + "cm");
-                                textView5.setText("下料尺寸一半为:" + xx1 + "cm");
+                                cutSideView.setText("下料尺寸一半为:" + xx1 + "cm");
                             }
                             else {
                                 img1.setVisibility(View.VISIBLE);//显示点
@@ -98,7 +98,7 @@ public class AdActivity extends AppCompatActivity {
                                 String B = format.format(Math.sqrt(Math.pow(slope, 2) - Math.pow(aa, 2)));
                                 horizontalDistanceView.setText("水平距离b值为：" + B + "cm");
                                 cutSizeView.setText("");
-                                textView5.setText("");
+                                cutSideView.setText("");
                             }
                         } catch (NumberFormatException ex) {
                             toast("必须输入数字");

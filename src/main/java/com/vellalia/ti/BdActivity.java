@@ -24,7 +24,7 @@ public class BdActivity extends AppCompatActivity {
     TextView climbHeightView;
     TextView slopeLengthView;
     TextView cutSizeView;
-    TextView textView5;
+    TextView cutSideView;
     private Button button1;   //声明按钮
 
     @Override
@@ -44,7 +44,7 @@ public class BdActivity extends AppCompatActivity {
         climbHeightView = findViewById(R.id.c);
         slopeLengthView = findViewById(R.id.d);
         cutSizeView = findViewById(R.id.x);
-        textView5 = findViewById(R.id.textView5);
+        cutSideView = findViewById(R.id.textView5);
         img1 = findViewById(R.id.img1);
         img2 = findViewById(R.id.img2);
         //计算函数
@@ -82,7 +82,7 @@ public class BdActivity extends AppCompatActivity {
                             String sp = df.format(cutSize);
                             String sp1 = df.format(cutSize / 2);
                             cutSizeView.setText(d1 + "度下料尺寸为:" + sp + "cm");
-                            textView5.setText("下料尺寸一半为:" + sp1 + "cm");
+                            cutSideView.setText("下料尺寸一半为:" + sp1 + "cm");
                         } else {
                             //x不存在的情况
                             img1.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class BdActivity extends AppCompatActivity {
                             String bp = df.format(b3);
                             slopeLengthView.setText("斜坡C的值：" + bp + "cm");
                             cutSizeView.setText("");
-                            textView5.setText("");
+                            cutSideView.setText("");
                         }
                     } catch (NumberFormatException ex) {
                         toast("必须输入数字");

@@ -20,11 +20,11 @@ public class BgzzActivity extends AppCompatActivity {
     private EditText editb;
     private EditText editc;
     private Button button1;   //声明按钮
-    private TextView textView1;
-    private TextView textView3;
-    private TextView textView4;
-    private TextView textView5;
-    private TextView textView6;
+    private TextView angleAText;
+    private TextView angleBText;
+    private TextView rLengthText;
+    private TextView tLengthText;
+    private TextView sLengthText;
     private ImageView imageView1;
     double cc;
 
@@ -42,11 +42,11 @@ public class BgzzActivity extends AppCompatActivity {
         editb = findViewById(R.id.editb);
         editc = findViewById(R.id.editc);
         button1 = findViewById(R.id.button1);
-        textView1 = findViewById(R.id.textView1);
-        textView3 = findViewById(R.id.textView3);
-        textView4 = findViewById(R.id.textView4);
-        textView5 = findViewById(R.id.textView5);
-        textView6 = findViewById(R.id.textView6);
+        angleAText = findViewById(R.id.textView1);
+        angleBText = findViewById(R.id.textView3);
+        rLengthText = findViewById(R.id.textView4);
+        tLengthText = findViewById(R.id.textView5);
+        sLengthText = findViewById(R.id.textView6);
         imageView1 = findViewById(R.id.imageView1);
         //计算函数
         button1.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class BgzzActivity extends AppCompatActivity {
                             double aa2 = Math.acos(aa1);
                             double aa4 = aa2 * 180 / Math.PI;
                             String aa5 = df.format(aa4);
-                            textView1.setText("算出做的角度a为" + aa5);
+                            angleAText.setText("算出做的角度a为" + aa5);
                             //b角度计算
                             double ff = a * a + c * c - b * b;
                             double g = c * 2 * a;
@@ -80,16 +80,16 @@ public class BgzzActivity extends AppCompatActivity {
                             double f2 = Math.acos(ff1);
                             double f4 = f2 * 180 / Math.PI;
                             String f5 = df.format(f4);
-                            textView3.setText("算出做的角度b为" + f5);
+                            angleBText.setText("算出做的角度b为" + f5);
                             //r半径值计算
                             double ee = a / 2;
-                            textView4.setText("算出r长度为" + ee);
+                            rLengthText.setText("算出r长度为" + ee);
                             //t半径值计算
                             double hh = b / 2;
-                            textView5.setText("算出t长度为" + hh);
+                            tLengthText.setText("算出t长度为" + hh);
                             //s半径值计算
                             double ii = c / 2;
-                            textView6.setText("算出s长度为" + ii);
+                            sLengthText.setText("算出s长度为" + ii);
                             imageView1.setImageResource(R.drawable.bgza);
                         }
                     } catch (NumberFormatException ex) {

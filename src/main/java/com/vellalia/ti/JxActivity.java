@@ -31,7 +31,7 @@ public class JxActivity extends AppCompatActivity {
     TextView bridgeHeightText;
     TextView bridgeWidthText;
     TextView slopeCText;
-    TextView textView5;
+    TextView horizontalBText;
     private ConfigUtil configUtil;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class JxActivity extends AppCompatActivity {
         bridgeHeightText = this.findViewById(R.id.c);
         bridgeWidthText = this.findViewById(R.id.d);
         slopeCText = this.findViewById(R.id.x);
-        textView5 = this.findViewById(R.id.textView5);
+        horizontalBText = this.findViewById(R.id.textView5);
         configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
         if (!configUtil.getid().equals("")&&configUtil.getid()!=null){
 
@@ -108,7 +108,7 @@ public class JxActivity extends AppCompatActivity {
                             slopeCText.setText(agree + "斜坡C公式 = 垂直高度a×:" + x);
                             //水平b 公式，以垂直高度a为基准（高度默认为10）
                             String z = nf.format(10/Math.tan(agree * 0.017453292519943295)/10);
-                            textView5.setText(agree + "水平b公式 = 垂直高度a×:" + z);              //垂直高度默认为10
+                            horizontalBText.setText(agree + "水平b公式 = 垂直高度a×:" + z);              //垂直高度默认为10
                         } catch (NumberFormatException ex) {
                             toast("必须输入度数");
                         }

@@ -20,7 +20,7 @@ import java.text.NumberFormat;
 */ 
 public class JxaActivity extends AppCompatActivity {
   private Button  button1;
-  TextView textView5,cutSizeText,horizontalDistanceText,angleText;
+  TextView cutSideText,cutSizeText,horizontalDistanceText,angleText;
   EditText edita,edite,editb;//a为直角边a值,b为斜边b值，浮于屋头上：e为出屋多宽
     @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class JxaActivity extends AppCompatActivity {
     horizontalDistanceText=findViewById(R.id.c);
     angleText=findViewById(R.id.d);
     cutSizeText=findViewById(R.id.x);
-    textView5=findViewById(R.id.textView5);
+    cutSideText=findViewById(R.id.textView5);
     button1.setOnClickListener(new View.OnClickListener(){
    public  void onClick(View v){
     String textaa=edita.getText().toString();
@@ -67,7 +67,7 @@ public class JxaActivity extends AppCompatActivity {
        horizontalDistanceText.setText("水平距离为:"+resulta+"cm");
        angleText.setText("角度为:"+resultb+"度");
        cutSizeText.setText(resultb+"度下料尺寸为:"+results+"cm");
-       textView5.setText("下料尺寸一边为:"+result1+"cm");
+       cutSideText.setText("下料尺寸一边为:"+result1+"cm");
        }
        else {
         double aa=Double.parseDouble(textaa);//获取直角边
@@ -85,7 +85,7 @@ public class JxaActivity extends AppCompatActivity {
        horizontalDistanceText.setText("水平距离为:"+resulta+"cm");
        angleText.setText("角度为:"+resultb+"度");
        cutSizeText.setText("");
-       textView5.setText("");
+       cutSideText.setText("");
        }
    } catch (NumberFormatException ex) {
        toast("必须输入数字");

@@ -22,7 +22,7 @@ import java.text.NumberFormat;
  */
 public class QbdActivity extends AppCompatActivity {
     private Button button1;
-    TextView slopeValueView,heightView,cutSizeView,textView5;
+    TextView slopeValueView,heightView,cutSizeView,cutSideView;
     EditText edita,editd,edite;
     private ImageView img1,img2;
     @Override
@@ -43,7 +43,7 @@ public class QbdActivity extends AppCompatActivity {
         slopeValueView=findViewById(R.id.c);
         heightView=findViewById(R.id.b);
         cutSizeView=findViewById(R.id.x);
-        textView5=findViewById(R.id.textView5);
+        cutSideView=findViewById(R.id.textView5);
         img1=findViewById(R.id.img1);
         img2=findViewById(R.id.img2);
         button1.setOnClickListener(new Button.OnClickListener() {
@@ -73,10 +73,10 @@ public class QbdActivity extends AppCompatActivity {
                             double ee = Double.parseDouble(e);
                             double x=2*ee*Math.tan(dd/2*0.017453292519943295);
                             cutSizeView.setText(format.format(dd) + "度下料尺寸为:" + format.format(x) + "cm");
-                            textView5.setText("下料尺寸一半为:" + format.format(x / 2) + "cm");
+                            cutSideView.setText("下料尺寸一半为:" + format.format(x / 2) + "cm");
                         } else {
                             cutSizeView.setText("");
-                            textView5.setText("");
+                            cutSideView.setText("");
                         }
                     } catch (NumberFormatException ex) {
                         toast("必须输入数字");

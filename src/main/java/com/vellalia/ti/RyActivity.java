@@ -27,8 +27,8 @@ public class RyActivity extends AppCompatActivity {
     TextView angleAText;
     TextView angleBText;
     TextView slopeText;
-    TextView textView5;
-    TextView textView6;
+    TextView angleACutText;
+    TextView angleBCutText;
     @Override
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +57,8 @@ public class RyActivity extends AppCompatActivity {
         angleAText = this.findViewById(R.id.ad);
         angleBText = this.findViewById(R.id.bd);
         slopeText = this.findViewById(R.id.c);
-        textView5 = this.findViewById(R.id.textView5);
-        textView6 = this.findViewById(R.id.textView6);
+        angleACutText = this.findViewById(R.id.textView5);
+        angleBCutText = this.findViewById(R.id.textView6);
         //当点击按钮时，进行输入框检查
 
         button1.setOnClickListener(new View.OnClickListener() {
@@ -102,8 +102,8 @@ public class RyActivity extends AppCompatActivity {
                             // calculation.
                             angleAText.setText(ad);
                             angleBText.setText(bd);
-                            textView5.setText("");
-                            textView6.setText("");
+                            angleACutText.setText("");
+                            angleBCutText.setText("");
                         } else{
                             double a = Double.parseDouble(firstVal);
                             double b = Double.parseDouble(secondVal);
@@ -133,8 +133,8 @@ public class RyActivity extends AppCompatActivity {
                             slopeText.setText(slope);
                             angleAText.setText(ad);
                             angleBText.setText(bd);
-                            textView5.setText(aa);
-                            textView6.setText(bb);
+                            angleACutText.setText(aa);
+                            angleBCutText.setText(bb);
                         }
                     } catch (NumberFormatException ex) {
                         RyActivity.this.toast("必须输入数字");

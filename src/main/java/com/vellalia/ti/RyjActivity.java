@@ -27,7 +27,7 @@ public class RyjActivity extends AppCompatActivity {
     TextView horizontalText;
     TextView angleText;
     TextView cutText;
-    TextView textView5;
+    TextView cutSideText;
     @Override
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class RyjActivity extends AppCompatActivity {
         horizontalText = this.findViewById(R.id.ad);
         angleText = this.findViewById(R.id.bd);
         cutText = this.findViewById(R.id.c);
-        textView5 = this.findViewById(R.id.textView5);
+        cutSideText = this.findViewById(R.id.textView5);
         //当点击按钮时，进行输入框检查
 
         button1.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class RyjActivity extends AppCompatActivity {
                             // calculation are cleared.
                             angleText.setText(angle);
                             cutText.setText("");
-                            textView5.setText("");
+                            cutSideText.setText("");
                         } else{
                             //全面赋值
                             double a = Double.parseDouble(heightVal);
@@ -125,7 +125,7 @@ public class RyjActivity extends AppCompatActivity {
                             horizontalText.setText(horizontal);
                             angleText.setText(angle);
                             cutText.setText(aa);
-                            textView5.setText(bb);
+                            cutSideText.setText(bb);
                         }
                     } catch (NumberFormatException ex) {
                         RyjActivity.this.toast("必须输入数字");

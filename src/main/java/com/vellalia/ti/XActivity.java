@@ -21,7 +21,7 @@ import java.text.NumberFormat;
 public class XActivity extends AppCompatActivity {
     private Button button1;
     EditText edite,editd;
-    TextView cutSizeView,textView5;
+    TextView cutSizeView,cutSideView;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -37,7 +37,7 @@ public class XActivity extends AppCompatActivity {
         editd=findViewById(R.id.d);
         button1=findViewById(R.id.button1);
         cutSizeView=findViewById(R.id.x);
-        textView5=findViewById(R.id.textView5);
+        cutSideView=findViewById(R.id.textView5);
         button1.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class XActivity extends AppCompatActivity {
                         // Example e=10, d=30: x = 20·tan 15° = 5.36, half 2.68.
                         double x=2*ee*Math.tan(dd/2*0.017453292519943295);
                         cutSizeView.setText(format.format(dd) + "度下料尺寸为:" + format.format(x) + "cm");
-                        textView5.setText("下料尺寸一半为:" + format.format(x / 2) + "cm");
+                        cutSideView.setText("下料尺寸一半为:" + format.format(x / 2) + "cm");
                     } catch (NumberFormatException ex) {
                         toast("必须输入数字");
                     }
