@@ -57,11 +57,11 @@ public class DcbActivity extends AppCompatActivity {
 
                         try {
                             double k1 = Double.parseDouble(sk1);
-                            double d1 = Double.parseDouble(re);
-                            double ki = Double.parseDouble(p);
-                            double k2 = ki/2;
+                            double e1 = Double.parseDouble(re);
+                            double d1 = Double.parseDouble(p);
+                            double k2 = d1/2;
 
-                            double a = d1*Math.tan(k2*(Math.PI/180));
+                            double a = e1*Math.tan(k2*(Math.PI/180));
 
                             k2=k1+a;
                             String ds = format.format(k2);

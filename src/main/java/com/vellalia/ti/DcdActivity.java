@@ -61,19 +61,19 @@ public class DcdActivity extends AppCompatActivity {
                         try {
                             double c1 = Double.parseDouble(ce1);
                             double k1 = Double.parseDouble(sk1);
-                            double d1 = Double.parseDouble(re);
-                            double ki = Double.parseDouble(p);
-                            double k2 = ki / 2;
+                            double e1 = Double.parseDouble(re);
+                            double d1 = Double.parseDouble(p);
+                            double k2 = d1 / 2;
 
-                            double b1 = d1 * Math.tan(k2 * (Math.PI / 180));
+                            double b1 = e1 * Math.tan(k2 * (Math.PI / 180));
                             double k3 = k1 - b1;
-                            double c2 = d1 * Math.tan(k2 * (Math.PI / 180));
+                            double c2 = e1 * Math.tan(k2 * (Math.PI / 180));
                             double c3 = c1 - (c2 * 2);
 
                             String ds = format.format(k3);
                             s2.setText("第二层桥架S2值：" + ds + "cm");
 
-                            double a = d1 * Math.tan(k2 * (Math.PI / 180));
+                            double a = e1 * Math.tan(k2 * (Math.PI / 180));
                             a = k3 - a;
                             String ds1 = format.format(a);
                             s3.setText("第三层桥架S3：" + ds1 + "cm");
@@ -81,7 +81,7 @@ public class DcdActivity extends AppCompatActivity {
                             String dsc2 = format.format(c3);
                             s4.setText("第二层桥架C2值：" + dsc2 + "cm");
 
-                            a = d1 * Math.tan(k2 * (Math.PI / 180));
+                            a = e1 * Math.tan(k2 * (Math.PI / 180));
                             a = c3 - (a * 2);
                             String dsc3 = format.format(a);
                             s5.setText("第三层桥架C3值：" + dsc3 + "cm");

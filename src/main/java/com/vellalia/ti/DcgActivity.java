@@ -61,11 +61,11 @@ public class DcgActivity extends AppCompatActivity {
                         try {
                             double c1 = Double.parseDouble(ce1);
                             double k1 = Double.parseDouble(sk1);
-                            double d1 = Double.parseDouble(re);
-                            double ki = Double.parseDouble(p);
-                            double k2 = ki / 2;
+                            double e1 = Double.parseDouble(re);
+                            double d1 = Double.parseDouble(p);
+                            double k2 = d1 / 2;
 
-                            double a = d1 * Math.tan(k2 * (Math.PI / 180));
+                            double a = e1 * Math.tan(k2 * (Math.PI / 180));
 
                             double k3 = k1 - a;
                             String ds = format.format(k3);

@@ -63,13 +63,13 @@ public class DctActivity extends AppCompatActivity {
                     try {
                         double c1 = Double.parseDouble(ce1);
                         double k1 = Double.parseDouble(sk1);
-                        double d1 = Double.parseDouble(re);
-                        double ki = Double.parseDouble(p);
-                        double k2 = ki / 2;
+                        double e1 = Double.parseDouble(re);
+                        double d1 = Double.parseDouble(p);
+                        double k2 = d1 / 2;
 
                         // Example S1=100, C1=50, e=10, d=30: a=2.68, S2 102.68, S3 105.36,
                         // C2 55.36, C3 60.72.
-                        double a = d1 * Math.tan(k2 * (Math.PI / 180));
+                        double a = e1 * Math.tan(k2 * (Math.PI / 180));
                         double k3 = k1 + a;
                         String ds = format.format(k3);
                         s2.setText("第二层桥架S2值：" + ds + "cm");
