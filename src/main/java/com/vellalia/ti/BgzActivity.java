@@ -52,10 +52,10 @@ public class BgzActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            AsyncHttpClient syncHttpClient = new AsyncHttpClient();
+            AsyncHttpClient client = new AsyncHttpClient();
             RequestParams p = new RequestParams();
             p.put("username", configUtil.getusername());
-            syncHttpClient.post(getApplicationContext(), "http://www.calc-host.example/ap/usv.php", p, new AsyncHttpResponseHandler() {
+            client.post(getApplicationContext(), "http://www.calc-host.example/ap/usv.php", p, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     String s = new String(bytes);

@@ -44,15 +44,15 @@ public class EmailActivity extends AppCompatActivity {
         btnemail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String usname = username.getText().toString();
+                String name = username.getText().toString();
                 String em = email.getText().toString();
-                if (TextUtils.isEmpty(usname) || TextUtils.isEmpty(em)) {
+                if (TextUtils.isEmpty(name) || TextUtils.isEmpty(em)) {
                     message("用户名或邮箱不能为空");
                     return;
                 }
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
-                params.put("username", usname);
+                params.put("username", name);
                 params.put("email", em);
                 client.post(getApplicationContext(), ApiConfig.Email, params, new AsyncHttpResponseHandler() {
                     @Override

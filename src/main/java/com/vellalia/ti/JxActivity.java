@@ -87,8 +87,8 @@ public class JxActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v)
                 {
-                    String digree = edita.getText().toString();
-                    if(null == digree || digree.equals(""))
+                    String degreeText = edita.getText().toString();
+                    if(null == degreeText || degreeText.equals(""))
                     {
                         toast("必须输入度数");
                     }
@@ -96,19 +96,19 @@ public class JxActivity extends AppCompatActivity {
                     {
 
                         try {
-                            double agree = Double.parseDouble(digree);     //度数
+                            double degree = Double.parseDouble(degreeText);     //度数
                             NumberFormat nf = new DecimalFormat("##.###");                   //数字格式最多保留3位小数输出
-                            String c = nf.format(Math.tan(agree / 2 * 0.017453292519943295) * 20 / 10);
-                            bridgeHeightText.setText(agree + "度下料公式 = 桥架边高×:" + c + "（上下爬坡弯头）");
+                            String c = nf.format(Math.tan(degree / 2 * 0.017453292519943295) * 20 / 10);
+                            bridgeHeightText.setText(degree + "度下料公式 = 桥架边高×:" + c + "（上下爬坡弯头）");
 
-                            bridgeWidthText.setText(agree + "度下料公式 = 桥架宽 ×:" + c + "（水平弯头）");
+                            bridgeWidthText.setText(degree + "度下料公式 = 桥架宽 ×:" + c + "（水平弯头）");
 
                             //斜边C 公式，以垂直高度a为基准（高度默认为10）
-                            String x = nf.format(10/Math.cos((90-agree) * 0.017453292519943295)/10);
-                            slopeCText.setText(agree + "斜坡C公式 = 垂直高度a×:" + x);
+                            String x = nf.format(10/Math.cos((90-degree) * 0.017453292519943295)/10);
+                            slopeCText.setText(degree + "斜坡C公式 = 垂直高度a×:" + x);
                             //水平b 公式，以垂直高度a为基准（高度默认为10）
-                            String z = nf.format(10/Math.tan(agree * 0.017453292519943295)/10);
-                            horizontalBText.setText(agree + "水平b公式 = 垂直高度a×:" + z);              //垂直高度默认为10
+                            String z = nf.format(10/Math.tan(degree * 0.017453292519943295)/10);
+                            horizontalBText.setText(degree + "水平b公式 = 垂直高度a×:" + z);              //垂直高度默认为10
                         } catch (NumberFormatException ex) {
                             toast("必须输入度数");
                         }

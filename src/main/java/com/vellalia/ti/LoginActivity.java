@@ -48,9 +48,9 @@ public class LoginActivity extends AppCompatActivity {
   private AlertDialog aDialog;    
 	private boolean isHidden=true;
 	private Button	mSwitchButton,loginButton;
-	private TextView forgotPasswordView,textView1,reg;
+	private TextView forgotPasswordView,agreementText,reg;
 	private ConfigUtil configUtil;
-	private CheckBox checkBox3;
+	private CheckBox agreeCheckBox;
 	private EditText username,password;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class LoginActivity extends AppCompatActivity {
 
 		username = findViewById(R.id.username);
     password = findViewById(R.id.password);
-		checkBox3 = findViewById(R.id.checkBox3);
+		agreeCheckBox = findViewById(R.id.checkBox3);
 
 		loginButton = findViewById(R.id.lg);
 		reg = findViewById(R.id.reg);
@@ -133,7 +133,7 @@ public class LoginActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				//防连点处理
 	  			if(Utis.isFastClick()){
-					if(!checkBox3.isChecked()){
+					if(!agreeCheckBox.isChecked()){
 						aDialog.setTitle("注意！");
 						aDialog.setMessage("请阅读并勾选同意相关协议！");
 						aDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
@@ -145,9 +145,9 @@ public class LoginActivity extends AppCompatActivity {
 						aDialog.show();
 						return;
 					}
-					String usname = username.getText().toString();
-					String paword = password.getText().toString();
-					if (TextUtils.isEmpty(usname)) {
+					String name = username.getText().toString();
+					String pass = password.getText().toString();
+					if (TextUtils.isEmpty(name)) {
 						aDialog.setTitle("注意！");
 						aDialog.setMessage("用户名不能为空");
 						aDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
@@ -159,7 +159,7 @@ public class LoginActivity extends AppCompatActivity {
 						aDialog.show();
 						return;
 					}
-					if (TextUtils.isEmpty(paword)) {
+					if (TextUtils.isEmpty(pass)) {
 						aDialog.setTitle("注意！");
 						aDialog.setMessage("密码不能为空");
 						aDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
@@ -179,8 +179,8 @@ public class LoginActivity extends AppCompatActivity {
 						AsyncHttpClient client = new AsyncHttpClient();
 						//请求参数
 						RequestParams params = new RequestParams();
-						params.put("username", usname);
-						params.put("password",paword);
+						params.put("username", name);
+						params.put("password",pass);
 						params.put("uid", uid);
 						params.put("brand",brand);
 						client.post(LoginActivity.this.getApplicationContext(), ApiConfig.Login, params, new AsyncHttpResponseHandler() {
@@ -270,7 +270,7 @@ public class LoginActivity extends AppCompatActivity {
 
 	//设置协议文本
 	private void setupAgreementText() {
-		textView1 = findViewById(R.id.textView1);
+		agreementText = findViewById(R.id.textView1);
 		SpannableStringBuilder style = new SpannableStringBuilder();
 		//设置文本
 		style.append("我已阅读并同意《隐私政策》和《用户协议》");
@@ -310,9 +310,9 @@ public class LoginActivity extends AppCompatActivity {
 			}
 		}, 15, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 	
-		textView1.setText(style);
+		agreementText.setText(style);
 		//设置这个才能处理点击事件
-		textView1.setMovementMethod(LinkMovementMethod.getInstance());
+		agreementText.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 	
     //自定义提示信息toast函数

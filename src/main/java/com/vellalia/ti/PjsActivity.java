@@ -85,14 +85,14 @@ public class PjsActivity extends AppCompatActivity {
                                 r.put("pjs", text2);
                                 c1.post(getApplicationContext(), "http://www.videoapp.example/ap/pj.php", r, new AsyncHttpResponseHandler() {
                                     @Override
-                                    public void onSuccess(int statuscode, Header[] headers,byte[] respone) {
-                                        String ret = new String(respone);
-                                        TfResponse tfHomeResponse = Response.parse(ret, TfResponse.class);
-                                        if (tfHomeResponse == null) {
-                                            onFailure(statuscode, headers, respone, null);
+                                    public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
+                                        String ret = new String(responseBody);
+                                        TfResponse response = Response.parse(ret, TfResponse.class);
+                                        if (response == null) {
+                                            onFailure(statusCode, headers, responseBody, null);
                                             return;
                                         }
-                                        if (tfHomeResponse.getCode() == 200) {
+                                        if (response.getCode() == 200) {
                                             dialog.setTitle("成功！");
                                             dialog.setMessage("评价成功，跳转到上一页！");
                                             dialog.setButton( DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
@@ -101,7 +101,7 @@ public class PjsActivity extends AppCompatActivity {
                                                 }
                                             });
                                             dialog.show();
-                                        }else if(tfHomeResponse.getCode()==400){
+                                        }else if(response.getCode()==400){
                                             dialog.setTitle("失败！");
                                             dialog.setMessage("您已经评价过！");
                                             dialog.setButton( DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
@@ -113,7 +113,7 @@ public class PjsActivity extends AppCompatActivity {
                                         }
                                     }
                                     @Override
-                                    public void onFailure(int statuswCode, Header[] headers,byte[] errorResponse, Throwable e) {
+                                    public void onFailure(int statusCode, Header[] headers,byte[] errorResponse, Throwable e) {
                                         Toast.makeText(getApplicationContext(),"网络连接异常失败",Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -126,8 +126,8 @@ public class PjsActivity extends AppCompatActivity {
 
         String list = CacheUtils.getString(getApplicationContext(), "http://www.videoapp.example/ap/pja.php");
         if (!TextUtils.isEmpty(list)) {
-            PjResponse tfHomeResponse = new Gson().fromJson(list, PjResponse.class);
-            data = tfHomeResponse.getData();
+            PjResponse response = new Gson().fromJson(list, PjResponse.class);
+            data = response.getData();
             PjAdapter mAdapter = new PjAdapter(data, getApplicationContext());
             listView1.setAdapter(mAdapter);
         } else {
@@ -141,26 +141,26 @@ public class PjsActivity extends AppCompatActivity {
         r.put("yk", "无法无天");
         c1.post(getApplicationContext(), "http://www.videoapp.example/ap/pja.php", r, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statuscode, Header[] headers,byte[] respone) {
-                String ret = new String(respone);
-                PjResponse tfHomeResponse = Response.parse(ret, PjResponse.class);
-                if (tfHomeResponse == null) {
-                    onFailure(statuscode, headers, respone, null);
+            public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
+                String ret = new String(responseBody);
+                PjResponse response = Response.parse(ret, PjResponse.class);
+                if (response == null) {
+                    onFailure(statusCode, headers, responseBody, null);
                     return;
                 }
-                if (tfHomeResponse.getCode() == 200) {
-                    data = tfHomeResponse.getData();
+                if (response.getCode() == 200) {
+                    data = response.getData();
                     PjAdapter mAdapter = new PjAdapter(data, getApplicationContext());
                     listView1.setAdapter(mAdapter);
                     CacheUtils.putString(getApplicationContext(), "http://www.videoapp.example/ap/pja.php", ret);
                     mSwipeRefreshLayout.setRefreshing(false);
-                }else if(tfHomeResponse.getCode()==400){
+                }else if(response.getCode()==400){
                     Toast.makeText(getApplicationContext(),"数据异常",Toast.LENGTH_SHORT).show();
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
             @Override
-            public void onFailure(int statuswCode, Header[] headers,byte[] errorResponse, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers,byte[] errorResponse, Throwable e) {
                 Toast.makeText(getApplicationContext(),"网络连接失败",Toast.LENGTH_SHORT).show();
                 mSwipeRefreshLayout.setRefreshing(false);
             }

@@ -45,16 +45,16 @@ public class RegActivity extends AppCompatActivity {
         btnreg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String usname = username.getText().toString();
-                String paword = password.getText().toString();
-                if (TextUtils.isEmpty(usname) || TextUtils.isEmpty(paword)) {
+                String name = username.getText().toString();
+                String pass = password.getText().toString();
+                if (TextUtils.isEmpty(name) || TextUtils.isEmpty(pass)) {
                     message("用户名或密码不能为空");
                     return;
                 }
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
-                params.put("username", usname);
-                params.put("password", paword);
+                params.put("username", name);
+                params.put("password", pass);
                 params.put("email", email.getText().toString());
                 client.post(getApplicationContext(), ApiConfig.Reg, params, new AsyncHttpResponseHandler() {
                     @Override
