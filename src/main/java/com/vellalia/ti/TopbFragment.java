@@ -50,16 +50,16 @@ public class TopbFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.tob,container,false);
-		Mulv();
+		setList();
 		setTs();
 		return mView;
 	}
 	private void setTs(){
 		ts = mView.findViewById(R.id.ts);
-		AsyncHttpClient c2 = new AsyncHttpClient();
-		final RequestParams p2 = new RequestParams();
-		p2.put("yk","想不到");
-		c2.post(getActivity(), "http://www.course.example/ap/at.php", p2, new AsyncHttpResponseHandler() {
+		AsyncHttpClient client = new AsyncHttpClient();
+		final RequestParams params = new RequestParams();
+		params.put("yk","想不到");
+		client.post(getActivity(), "http://www.course.example/ap/at.php", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if (getActivity() == null) return; // the fragment left its activity before the answer came
@@ -81,7 +81,7 @@ public class TopbFragment extends Fragment {
 			}
 		});
 	}
-	private void Mulv(){
+	private void setList(){
 		builder3 = new AlertDialog.Builder(getActivity());
 		vHead = View.inflate(getActivity(),R.layout.head,null);
 		configUtil = ViUtil.getConfigUtil(getActivity());
@@ -192,7 +192,7 @@ public class TopbFragment extends Fragment {
 							builder3.create().show();
 
 						}else {
-						ShowD();
+						showDialog();
 					}
 					}
 				}
@@ -210,10 +210,10 @@ public class TopbFragment extends Fragment {
 
 	}
 	private void loadData(){
-		AsyncHttpClient c1 = new AsyncHttpClient();
-		final RequestParams p1 = new RequestParams();
-		p1.put("yk","盗链狗出门被撞死");
-		c1.post(getActivity(), "http://www.course.example/ap/z.php", p1, new AsyncHttpResponseHandler() {
+		AsyncHttpClient client = new AsyncHttpClient();
+		final RequestParams params = new RequestParams();
+		params.put("yk","盗链狗出门被撞死");
+		client.post(getActivity(), "http://www.course.example/ap/z.php", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if (getActivity() == null) return; // the fragment left its activity before the answer came
@@ -243,7 +243,7 @@ public class TopbFragment extends Fragment {
 			}
 		});
 	}
-	private void ShowD() {
+	private void showDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setIcon(R.mipmap.ic_launcher);
 		builder.setTitle("温馨提示");

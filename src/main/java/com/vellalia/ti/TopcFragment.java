@@ -41,11 +41,11 @@ public class TopcFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.toc,container,false);
-		setNs();
+		setSeekBar();
 		setTs();
 		return mView;
 	}
-	private void setNs(){
+	private void setSeekBar(){
 		seekBar = mView.findViewById(R.id.seekBar);
 		textView = mView.findViewById(R.id.textView);
 		tx1 = mView.findViewById(R.id.tx1);
@@ -160,10 +160,10 @@ public class TopcFragment extends Fragment {
 	}
 	private void setTs(){
 		ts = mView.findViewById(R.id.ts);
-		AsyncHttpClient c2 = new AsyncHttpClient();
-		final RequestParams p2 = new RequestParams();
-		p2.put("yk","想不到");
-		c2.post(getActivity(), "http://www.course.example/ap/at.php", p2, new AsyncHttpResponseHandler() {
+		AsyncHttpClient client = new AsyncHttpClient();
+		final RequestParams params = new RequestParams();
+		params.put("yk","想不到");
+		client.post(getActivity(), "http://www.course.example/ap/at.php", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if (getActivity() == null) return; // the fragment left its activity before the answer came
