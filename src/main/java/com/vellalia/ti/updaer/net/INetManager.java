@@ -3,10 +3,10 @@ package com.vellalia.ti.updaer.net;
 import java.io.File;
 
 public interface INetManager {
-    void get(String url,INetCallBack callBack,Object object);
-    void download(String url, File tofile, INetDownloadCallBack callBack,Object target);
+    void get(String url,INetCallBack callBack,Object tag);
+    void download(String url, File tofile, INetDownloadCallBack callBack,Object tag);
     /**
      * cancel takes a tag object like the one passed last to get and download.
      */
-    void cancel(Object target);
+    void cancel(Object tag);
 }
