@@ -34,7 +34,7 @@ import com.vellalia.ti.api.ApiConfig;
 import com.vellalia.ti.mode.ConfigUtil;
 import com.vellalia.ti.mode.Response;
 import com.vellalia.ti.mode.UserResponse;
-import com.vellalia.ti.mode.Utis;
+import com.vellalia.ti.mode.Utils;
 import com.vorlonsoft.android.http.AsyncHttpClient;
 import com.vorlonsoft.android.http.AsyncHttpResponseHandler;
 import com.vorlonsoft.android.http.RequestParams;
@@ -132,7 +132,7 @@ public class LoginActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				//防连点处理
-	  			if(Utis.isFastClick()){
+	  			if(Utils.isFastClick()){
 					if(!agreeCheckBox.isChecked()){
 						aDialog.setTitle("注意！");
 						aDialog.setMessage("请阅读并勾选同意相关协议！");

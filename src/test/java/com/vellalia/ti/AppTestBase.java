@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.vellalia.ti.mode.ConfigUtil;
-import com.vellalia.ti.mode.Utis;
+import com.vellalia.ti.mode.Utils;
 import com.vellalia.ti.mode.ViUtil;
 
 import org.junit.Before;
@@ -39,11 +39,11 @@ public abstract class AppTestBase {
         // The server holds this build's own version unless a test asks for a newer one.
         StubServer.setAnswer("tigx.php", "{\"versionCode\":\"1\"}");
         // The app's singletons keep the first test's context; each test gets its own.
-        for (Class<?> c : new Class<?>[] {ConfigUtil.class, ViUtil.class, Utis.class}) {
+        for (Class<?> c : new Class<?>[] {ConfigUtil.class, ViUtil.class, Utils.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
                     f.setAccessible(true);
-                    f.set(null, f.getType() == long.class ? Long.valueOf(-1000L) : null); // Utis: no click yet
+                    f.set(null, f.getType() == long.class ? Long.valueOf(-1000L) : null); // Utils: no click yet
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 /**
  * 防连点：两次点击间隔至少 MIN_DELAY_TIME 毫秒。
  */
-public class Utis {
+public class Utils {
 
     private static final int MIN_DELAY_TIME = 1000;
     // Starts one interval back, so the first click goes ahead even on a clock that starts near 0.
