@@ -32,7 +32,7 @@ public class SzActivity extends AppCompatActivity{
         setContentView(R.layout.activity_sz);
 
         lsView = this.findViewById(R.id.listView1);
-        configUtil = configUtil.getConfigUtil(getApplicationContext());
+        configUtil = ConfigUtil.getConfigUtil(getApplicationContext());
         lsView.setAdapter(new MyAdapter());
 
         //登录提醒
