@@ -24,7 +24,7 @@ import java.util.StringJoiner;
 
 import stubserver.StubServer;
 
-/** The calculators of the first tab (issue 3), each opened from the grid by a member. */
+/** The calculators of the first tab, each opened from the grid by a member. */
 public class CalculatorTest extends AppTestBase {
 
     /** The calculators in the order TopaFragment's grid lists them (positions 0–21). */
@@ -135,7 +135,7 @@ public class CalculatorTest extends AppTestBase {
                 calc(open(AgsActivity.class), "a=10 b=20", "c d x"));
     }
 
-    /** The spacing C must not depend on the optional x (the slip mended in issue 3). */
+    /** The spacing C must not depend on the optional x. */
     @Test
     public void agSpacingIsTheSameWithAndWithoutX() {
         Activity ag = open(AgActivity.class);
