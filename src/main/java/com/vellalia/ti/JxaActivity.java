@@ -55,14 +55,14 @@ public class JxaActivity extends AppCompatActivity {
           //水平宽度 
           double horizontalDistance=Math.sqrt(Math.pow(bb, 2) - Math.pow(aa, 2));
        //求a和b之间夹角
-          double horizontalDistance_angle= Math.atan(aa / horizontalDistance) * 180/Math.PI;//算出角度
+          double angle= Math.atan(aa / horizontalDistance) * 180/Math.PI;//算出角度
        //下料尺寸
-         double d= 2* ee*Math.tan((horizontalDistance_angle)/2d * (Math.PI/180d));
+         double cutSize= 2* ee*Math.tan((angle)/2d * (Math.PI/180d));
        //格式化
        String resulta=f.format(horizontalDistance);
-       String resultb=f.format(horizontalDistance_angle);
-      String results=f.format(d);
-      String result1=f.format(d/2d);
+       String resultb=f.format(angle);
+      String results=f.format(cutSize);
+      String result1=f.format(cutSize/2d);
        //设置文本
        horizontalDistanceText.setText("水平距离为:"+resulta+"cm");
        angleText.setText("角度为:"+resultb+"度");
@@ -76,12 +76,12 @@ public class JxaActivity extends AppCompatActivity {
        NumberFormat f=new DecimalFormat("##.#");
    
        //-------------水平宽度 
-       double z=Math.sqrt(Math.pow(bb, 2) - Math.pow(aa, 2));
+       double horizontalDistance=Math.sqrt(Math.pow(bb, 2) - Math.pow(aa, 2));
        //--------------------------求斜边和直角边夹角
         //-----------------------算出角度
-         double aaaa=Math.atan(aa / z) * 180/Math.PI;
-       String resulta=f.format(z);//格式化结果（最多保留一位小数）
-       String resultb=f.format(aaaa);//格式化结果（最多保留一位小数）
+         double angle=Math.atan(aa / horizontalDistance) * 180/Math.PI;
+       String resulta=f.format(horizontalDistance);//格式化结果（最多保留一位小数）
+       String resultb=f.format(angle);//格式化结果（最多保留一位小数）
        horizontalDistanceText.setText("水平距离为:"+resulta+"cm");
        angleText.setText("角度为:"+resultb+"度");
        cutSizeText.setText("");
